@@ -108,9 +108,9 @@ public class ApiControllerAspect {
     }
 
     private void setThirdConfig(String tenantId, String systemId) {
-        IConfig config = apiConfigService.queryThridConfig(tenantId, systemId);
-        // The config is queried for any systemId but cached only under a non-empty one.
+        // The config is queried and cached only under a non-empty systemId.
         if (StringUtils.isNotEmpty(systemId)) {
+            IConfig config = apiConfigService.queryThridConfig(tenantId, systemId);
             // Keeps configs cached earlier on this thread for other systems; a new map is made on
             // first use.
             ConcurrentMap<String, IConfig> map = Optional.ofNullable(IConfigCacheUtil.configThreadLocal.get()).orElse(new ConcurrentHashMap<>());
