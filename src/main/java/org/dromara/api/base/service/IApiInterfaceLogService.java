@@ -17,12 +17,13 @@ public interface IApiInterfaceLogService {
     /**
      * 插入日志
      *
-     * @param url    请求地址
-     * @param method request method
-     * @param body   请求参数
-     * @param type   日志类型
+     * @param name      接口名称
+     * @param inputLog  入参
+     * @param outputLog 出参
+     * @param success   是否成功（1成功 0失败）
+     * @return 新日志的主键
      */
-    Long insertLog(String url, String method, String body, Integer type);
+    Long insertLog(String name, String inputLog, String outputLog, Integer success);
 
     /**
      * 查询接口日志表

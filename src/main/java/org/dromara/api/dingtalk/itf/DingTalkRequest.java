@@ -30,6 +30,7 @@ import org.dromara.api.dingtalk.entity.bo.UsersSearchBO;
 import org.dromara.api.dingtalk.entity.vo.DingTalkConfigVO;
 import org.dromara.common.core.utils.ServletUtils;
 import org.dromara.common.redis.utils.RedisUtils;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
@@ -47,8 +48,8 @@ public class DingTalkRequest {
      * The new host takes the token in the x-acs-dingtalk-access-token header. The old host takes
      * it as the access_token query parameter.
      */
-    public final String DINGTALK_API_URL_NEW = "https://api.dingtalk.com";
-    public final String DINGTALK_API_URL_OLD = "https://oapi.dingtalk.com";
+    @Value("${dingtalk.api-url-new}") public String DINGTALK_API_URL_NEW;
+    @Value("${dingtalk.api-url-old}") public String DINGTALK_API_URL_OLD;
 
     /**
      * 获取钉钉token
