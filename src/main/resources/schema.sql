@@ -128,3 +128,131 @@ CREATE TABLE IF NOT EXISTS api_interface_log (
     update_by   BIGINT,
     update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
 ) COMMENT '接口日志表';
+
+CREATE TABLE IF NOT EXISTS api_flow_definition (
+    id              BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id       VARCHAR(20) COMMENT '租户编号',
+    name            VARCHAR(255) COMMENT '流程名称',
+    description     VARCHAR(1024) COMMENT '流程描述',
+    cron_expression VARCHAR(128) COMMENT '定时表达式',
+    enabled         TINYINT(1) COMMENT '是否启用',
+    api_flow_config LONGTEXT COMMENT '流程配置JSON',
+    status          CHAR(1) COMMENT '状态（0正常 1停用）',
+    remark          VARCHAR(500) COMMENT '备注',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '流程定义表';
+
+CREATE TABLE IF NOT EXISTS api_flow_edge (
+    id                   BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id            VARCHAR(20) COMMENT '租户编号',
+    api_flow_id          BIGINT COMMENT '流程ID',
+    edge_id              VARCHAR(128) COMMENT '边ID',
+    source_node          VARCHAR(128) COMMENT '源节点ID',
+    target_node          VARCHAR(128) COMMENT '目标节点ID',
+    edge_label           VARCHAR(255) COMMENT '边标签',
+    condition_expression VARCHAR(1024) COMMENT '条件表达式',
+    param_mapping        LONGTEXT COMMENT '参数映射配置',
+    edge_config          LONGTEXT COMMENT '边配置',
+    sort_order           BIGINT COMMENT '排序顺序',
+    status               CHAR(1) COMMENT '状态（0正常 1停用）',
+    del_flag             CHAR(1) DEFAULT '0' COMMENT '删除标记（0存在 1删除）',
+    remark               VARCHAR(500) COMMENT '备注',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '流程边表';
+
+CREATE TABLE IF NOT EXISTS api_flow_execution_log (
+    id               BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id        VARCHAR(20) COMMENT '租户编号',
+    instance_id      BIGINT COMMENT '流程实例ID',
+    node_id          VARCHAR(128) COMMENT '节点ID',
+    node_name        VARCHAR(255) COMMENT '节点名称',
+    node_type        VARCHAR(64) COMMENT '节点类型',
+    execution_status VARCHAR(32) COMMENT '执行状态',
+    start_time       DATETIME COMMENT '开始时间',
+    end_time         DATETIME COMMENT '结束时间',
+    duration         BIGINT COMMENT '执行时长',
+    input_data       LONGTEXT COMMENT '输入数据',
+    output_data      LONGTEXT COMMENT '输出数据',
+    error_message    LONGTEXT COMMENT '错误信息',
+    retry_count      BIGINT COMMENT '重试次数',
+    status           CHAR(1) COMMENT '状态（0正常 1停用）',
+    remark           VARCHAR(500) COMMENT '备注',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '流程执行日志表';
+
+CREATE TABLE IF NOT EXISTS api_flow_instance (
+    id              BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id       VARCHAR(20) COMMENT '租户编号',
+    api_flow_id     BIGINT COMMENT '流程定义ID',
+    instance_name   VARCHAR(255) COMMENT '实例名称',
+    instance_status VARCHAR(32) COMMENT '实例状态',
+    start_time      DATETIME COMMENT '开始时间',
+    end_time        DATETIME COMMENT '结束时间',
+    duration        BIGINT COMMENT '执行时长',
+    trigger_type    VARCHAR(32) COMMENT '触发类型',
+    input_params    LONGTEXT COMMENT '输入参数',
+    output_result   LONGTEXT COMMENT '输出结果',
+    error_message   LONGTEXT COMMENT '错误信息',
+    current_node    VARCHAR(128) COMMENT '当前节点',
+    status          CHAR(1) COMMENT '状态（0正常 1停用）',
+    remark          VARCHAR(500) COMMENT '备注',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '流程实例表';
+
+CREATE TABLE IF NOT EXISTS api_flow_node (
+    id                   BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id            VARCHAR(20) COMMENT '租户编号',
+    api_flow_id          BIGINT COMMENT '流程定义ID',
+    node_id              VARCHAR(128) COMMENT '节点ID',
+    node_type            VARCHAR(64) COMMENT '节点类型',
+    node_name            VARCHAR(255) COMMENT '节点名称',
+    position_x           BIGINT COMMENT 'X坐标',
+    position_y           BIGINT COMMENT 'Y坐标',
+    interface_id         BIGINT COMMENT '接口ID',
+    condition_expression VARCHAR(1024) COMMENT '条件表达式',
+    node_config          LONGTEXT COMMENT '节点配置',
+    sort_order           BIGINT COMMENT '排序号',
+    status               CHAR(1) COMMENT '状态（0正常 1停用）',
+    remark               VARCHAR(500) COMMENT '备注',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '流程节点表';
+
+CREATE TABLE IF NOT EXISTS api_flow_param_mapping (
+    id            BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id     VARCHAR(20) COMMENT '租户编号',
+    edge_id       BIGINT COMMENT '连线ID',
+    source_param  VARCHAR(255) COMMENT '源参数',
+    target_param  VARCHAR(255) COMMENT '目标参数',
+    param_type    VARCHAR(32) COMMENT '参数类型',
+    default_value VARCHAR(1024) COMMENT '默认值',
+    data_type     VARCHAR(64) COMMENT '数据类型',
+    required      BIGINT COMMENT '是否必填',
+    sort_order    BIGINT COMMENT '排序号',
+    status        CHAR(1) COMMENT '状态（0正常 1停用）',
+    remark        VARCHAR(500) COMMENT '备注',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '流程参数映射表';

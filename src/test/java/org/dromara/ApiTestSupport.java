@@ -81,11 +81,11 @@ public abstract class ApiTestSupport {
         return FastExcel.read(new ByteArrayInputStream(xlsx)).head(voClass).sheet().doReadSync();
     }
 
-    /** 按表头读回导出表格的行：列名到文字 */
+    /** 读回导出表格的数据行：列序号到单元格文字 */
     protected List<Map<Integer, String>> exportRaw(String path, String... params) throws Exception {
         byte[] xlsx = mockMvc.perform(withParams(post(path), params)).andExpect(status().isOk())
             .andReturn().getResponse().getContentAsByteArray();
-        return FastExcel.read(new ByteArrayInputStream(xlsx)).headRowNumber(0).sheet().doReadSync();
+        return FastExcel.read(new ByteArrayInputStream(xlsx)).sheet().doReadSync();
     }
 
     private static MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder request, String... params) {

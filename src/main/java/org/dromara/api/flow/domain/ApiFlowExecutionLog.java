@@ -1,0 +1,72 @@
+package org.dromara.api.flow.domain;
+
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import java.io.Serial;
+import java.util.Date;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import org.dromara.common.tenant.core.TenantEntity;
+
+/**
+ * 流程执行日志对象 api_flow_execution_log
+ *
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("api_flow_execution_log")
+public class ApiFlowExecutionLog extends TenantEntity {
+
+    @Serial
+    private static final long serialVersionUID = 1L;
+
+    /** 日志ID */
+    @TableId(value = "id")
+    private Long id;
+
+    /** 流程实例ID */
+    private Long instanceId;
+
+    /** 节点ID */
+    private String nodeId;
+
+    /** 节点名称 */
+    private String nodeName;
+
+    /** 节点类型 */
+    private String nodeType;
+
+    /** 执行状态 */
+    private String executionStatus;
+
+    /** 开始时间 */
+    private Date startTime;
+
+    /** 结束时间 */
+    private Date endTime;
+
+    /** 执行时长 */
+    private Long duration;
+
+    /** 输入数据 */
+    private String inputData;
+
+    /** 输出数据 */
+    private String outputData;
+
+    /** 错误信息 */
+    private String errorMessage;
+
+    /** 重试次数 */
+    private Long retryCount;
+
+    /** 状态 */
+    private String status;
+
+    /** 备注 */
+    private String remark;
+
+}
