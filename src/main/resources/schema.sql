@@ -256,3 +256,130 @@ CREATE TABLE IF NOT EXISTS api_flow_param_mapping (
     update_by   BIGINT,
     update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
 ) COMMENT '流程参数映射表';
+
+CREATE TABLE IF NOT EXISTS sys_org (
+    id          BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id   VARCHAR(20) COMMENT '租户编号',
+    code        VARCHAR(255) COMMENT '公司编码',
+    name        VARCHAR(255) COMMENT '公司名称',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '公司表';
+
+CREATE TABLE IF NOT EXISTS sys_person (
+    id           BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id    VARCHAR(20) COMMENT '租户编号',
+    code         VARCHAR(255) COMMENT '员工编码',
+    name         VARCHAR(255) COMMENT '姓名',
+    username     VARCHAR(255) COMMENT '用户名',
+    org          VARCHAR(255) COMMENT '所属公司',
+    bank_type    VARCHAR(255) COMMENT '银行类型',
+    bank_name    VARCHAR(255) COMMENT '开户行',
+    bank_account VARCHAR(255) COMMENT '银行账号',
+    mobile       VARCHAR(255) COMMENT '手机号',
+    kingdee_id   VARCHAR(255) COMMENT '金蝶用户ID',
+    create_dept  BIGINT,
+    create_by    BIGINT,
+    create_time  DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by    BIGINT,
+    update_time  DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '职员表';
+
+CREATE TABLE IF NOT EXISTS sys_supplier (
+    id                  BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id           VARCHAR(20) COMMENT '租户编号',
+    code                VARCHAR(255) COMMENT '供应商编码',
+    name                VARCHAR(255) COMMENT '供应商名称',
+    supplier_type       VARCHAR(255) COMMENT '供应商类别',
+    credit_code         VARCHAR(255) COMMENT '统一社会信用代码',
+    account_name        VARCHAR(255) COMMENT '账户名称',
+    bank_account        VARCHAR(255) COMMENT '银行账号',
+    bank_name           VARCHAR(255) COMMENT '开户行',
+    bank_code           VARCHAR(255) COMMENT '开户行编码',
+    bank_type           VARCHAR(255) COMMENT '银行类别',
+    kingdee_supplier_id VARCHAR(255) COMMENT '金蝶供应商ID',
+    create_dept         BIGINT,
+    create_by           BIGINT,
+    create_time         DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by           BIGINT,
+    update_time         DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '供应商表';
+
+CREATE TABLE IF NOT EXISTS sys_customer (
+    id                  BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id           VARCHAR(20) COMMENT '租户编号',
+    code                VARCHAR(255) COMMENT '客户编码',
+    name                VARCHAR(255) COMMENT '客户名称',
+    customer_type       VARCHAR(255) COMMENT '客户类别',
+    credit_code         VARCHAR(255) COMMENT '统一社会信用代码',
+    account_name        VARCHAR(255) COMMENT '账户名称',
+    bank_account        VARCHAR(255) COMMENT '银行账号',
+    bank_name           VARCHAR(255) COMMENT '开户行',
+    bank_code           VARCHAR(255) COMMENT '开户行编码',
+    bank_type           VARCHAR(255) COMMENT '银行类别',
+    kingdee_customer_id VARCHAR(255) COMMENT '金蝶客户ID',
+    create_dept         BIGINT,
+    create_by           BIGINT,
+    create_time         DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by           BIGINT,
+    update_time         DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '客户表';
+
+CREATE TABLE IF NOT EXISTS sys_bank (
+    id          BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id   VARCHAR(20) COMMENT '租户编号',
+    code        VARCHAR(255) COMMENT '开户行编码',
+    name        VARCHAR(255) COMMENT '开户行名称',
+    bank_type   VARCHAR(255) COMMENT '银行类别',
+    kingdee_id  VARCHAR(255) COMMENT '金蝶开户行ID',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '开户行表';
+
+CREATE TABLE IF NOT EXISTS sys_bank_type (
+    id          BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id   VARCHAR(20) COMMENT '租户编号',
+    code        VARCHAR(255) COMMENT '银行类别编码',
+    name        VARCHAR(255) COMMENT '银行名称',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '银行类别表';
+
+CREATE TABLE IF NOT EXISTS sys_bank_account (
+    id          BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id   VARCHAR(20) COMMENT '租户编号',
+    code        VARCHAR(255) COMMENT '账户编码',
+    name        VARCHAR(255) COMMENT '账户名称',
+    org         VARCHAR(255) COMMENT '所属公司',
+    bank_type   VARCHAR(255) COMMENT '银行类别',
+    bank_name   VARCHAR(255) COMMENT '开户行',
+    create_dept BIGINT,
+    create_by   BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by   BIGINT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '银行账户表';
+
+CREATE TABLE IF NOT EXISTS sys_project (
+    id                 BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tenant_id          VARCHAR(20) COMMENT '租户编号',
+    code               VARCHAR(255) COMMENT '项目编码',
+    name               VARCHAR(255) COMMENT '项目名称',
+    type               VARCHAR(255) COMMENT '项目类型',
+    org                VARCHAR(255) COMMENT '所属公司',
+    kingdee_project_id VARCHAR(255) COMMENT '金蝶项目ID',
+    create_dept        BIGINT,
+    create_by          BIGINT,
+    create_time        DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_by          BIGINT,
+    update_time        DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+) COMMENT '项目表';

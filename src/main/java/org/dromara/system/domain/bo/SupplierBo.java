@@ -1,0 +1,48 @@
+package org.dromara.system.domain.bo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import org.dromara.common.mybatis.core.domain.BaseEntity;
+
+/**
+ * 供应商业务对象 sys_supplier
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SupplierBo extends BaseEntity {
+
+    /** 主键 */
+    private Long id;
+
+    /** 供应商编码 */
+    private String code;
+
+    /** 供应商名称 */
+    private String name;
+
+    /** 供应商类别 */
+    private String supplierType;
+
+    /** 统一社会信用代码 */
+    private String creditCode;
+
+    /** 账户名称 */
+    private String accountName;
+
+    /** 银行账号 */
+    private String bankAccount;
+
+    /** 开户行 */
+    private String bankName;
+
+    /** 开户行编码 */
+    private String bankCode;
+
+    /** 银行类别 */
+    private String bankType;
+
+    /** 金蝶供应商ID */
+    private String kingdeeSupplierId;
+
+}
