@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Installs (when missing) and starts what the program needs, on 127.0.0.1: MariaDB and Redis from
-# Debian's packages. Creates the database and user that application.yml names. Safe to run twice.
+# Debian's packages, and the stand-ins in stubs/ (DingTalk on 18081, Kingdee on 18082). Creates the
+# database and user that application.yml names. Safe to run twice.
 set -euo pipefail
 
 DB_NAME=${DB_NAME:-dromara_api}
@@ -29,3 +30,12 @@ if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
     redis-server --bind 127.0.0.1 --port 6379 --daemonize yes --save '' --appendonly no >/dev/null
     for _ in $(seq 1 30); do redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 && break; sleep 1; done
 fi
+
+cd "$(dirname "$0")/.."
+for stub in dingtalk:18081 kingdee:18082; do
+    name=${stub%%:*} port=${stub##*:}
+    if ! python3 -c "import socket; socket.create_connection(('127.0.0.1', $port), 1)" 2>/dev/null; then
+        nohup python3 "stubs/${name}_stub.py" "$port" >"/tmp/${name}_stub.log" 2>&1 &
+        for _ in $(seq 1 30); do python3 -c "import socket; socket.create_connection(('127.0.0.1', $port), 1)" 2>/dev/null && break; sleep 0.2; done
+    fi
+done

@@ -21,14 +21,16 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * 测试共用：真实 MariaDB、Redis 上启动的程序，经 MockMvc 调用接口
+ * 测试共用：真实 MariaDB、Redis 与 stubs/ 替身上启动的程序，经 MockMvc 调用接口
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
+@ActiveProfiles("stubs")
 public abstract class ApiTestSupport {
 
     @Autowired
