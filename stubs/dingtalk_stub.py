@@ -5,6 +5,7 @@ Answers only the calls the project makes, with state kept in memory: access toke
 instances, interactive cards. Users, departments, apps and form schemas come from
 dingtalk_seed.json beside this file. Usage: dingtalk_stub.py [port] (default 18081).
 """
+import hashlib
 import json
 import os
 import secrets
@@ -14,7 +15,14 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 SEED = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'dingtalk_seed.json'), encoding='utf-8'))
-TOKENS = set()
+
+
+def app_token(app):
+    """The token of a seeded app: derived from its credentials, so it outlives a restart like a real one."""
+    return hashlib.sha256((app['appKey'] + ':' + app['appSecret']).encode()).hexdigest()[:32]
+
+
+TOKENS = {app_token(app) for app in SEED['apps']}
 INSTANCES = {}   # instanceId -> {processCode, createTime, formComponentValues}
 CARDS = {}       # outTrackId -> card request
 
@@ -63,11 +71,10 @@ class Handler(BaseHTTPRequestHandler):
         self.handle_any('PUT')
 
     def access_token(self, body):
-        if not any(app['appKey'] == body.get('appKey') and app['appSecret'] == body.get('appSecret') for app in SEED['apps']):
+        app = {'appKey': body.get('appKey'), 'appSecret': body.get('appSecret')}
+        if app not in SEED['apps']:
             return self.reply(400, {'code': 'invalidClientIdOrSecret', 'message': '无效的appKey或appSecret'})
-        token = secrets.token_hex(16)
-        TOKENS.add(token)
-        return self.reply(200, {'accessToken': token, 'expireIn': 7200})
+        return self.reply(200, {'accessToken': app_token(app), 'expireIn': 7200})
 
     def start_instance(self, query, body):
         if not body.get('processCode'):

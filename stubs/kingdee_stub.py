@@ -8,15 +8,22 @@ its record by id (by number when no id is sent) and refuses an unknown one; the 
 bank union-number and department lookups answer from the seed. Usage: kingdee_stub.py [port]
 (default 18082).
 """
+import hashlib
 import itertools
 import json
 import os
-import secrets
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 SEED = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'kingdee_seed.json'), encoding='utf-8'))
-TOKENS = set()
+
+
+def app_token(app):
+    """The token of a seeded app: derived from its credentials, so it outlives a restart."""
+    return hashlib.sha256((app['client_id'] + ':' + app['client_secret']).encode()).hexdigest()[:32]
+
+
+TOKENS = {app_token(app) for app in SEED['apps']}
 RECORDS = {}   # path prefix, e.g. /basedata/customer -> {id: record}
 IDS = itertools.count(100001)
 
@@ -45,9 +52,7 @@ class Handler(BaseHTTPRequestHandler):
             app = {'client_id': body.get('client_id'), 'client_secret': body.get('client_secret')}
             if app not in SEED['apps']:
                 return self.fail('应用凭证无效')
-            token = secrets.token_hex(16)
-            TOKENS.add(token)
-            return self.reply({'success': True, 'access_token': token})
+            return self.reply({'success': True, 'access_token': app_token(app)})
         if self.headers.get('access_token') not in TOKENS:
             return self.fail('access_token无效')
         if self.path == '/basedata/assistant/query':

@@ -39,6 +39,12 @@ public final class DingTalkStub {
         return send("GET", "/v1.0/workflow/processInstances?processInstanceId=" + processInstanceId, null);
     }
 
+    /** 投放一张卡片 */
+    public static JSONObject deliverCard(String outTrackId) throws Exception {
+        return send("POST", "/v1.0/card/instances/createAndDeliver", JSONObject.of("outTrackId", outTrackId,
+            "cardData", JSONObject.of("cardParamMap", JSONObject.of("success", "失败"))));
+    }
+
     /** 更新卡片；卡片不存在时替身回 cardNotExist */
     public static JSONObject updateCard(String outTrackId) throws Exception {
         return send("PUT", "/v1.0/card/instances", JSONObject.of("outTrackId", outTrackId, "cardData", new JSONObject()));

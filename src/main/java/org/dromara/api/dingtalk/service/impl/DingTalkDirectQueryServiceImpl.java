@@ -33,20 +33,19 @@ public class DingTalkDirectQueryServiceImpl implements IDingTalkDirectQueryServi
     private final ISysTenantService sysTenantService;
 
     /**
-     * The cached result is read from the hash named by the current dynamic tenant, with the query
-     * word as the field. On a miss, the API is queried and the results go into the hash named by
-     * the tenant secret key: deptName maps to deptId, deptName+userName maps to userId, and the
-     * query word maps to the result array. appointment() reads the first two back.
+     * The cached result is read from the hash named by the tenant secret key, with the query
+     * word as the field. On a miss, the API is queried and the results go into the same hash:
+     * deptName maps to deptId, deptName+userName maps to userId, and the query word maps to the
+     * result array. appointment() reads the first two back.
      */
     @Override
     public String[] userDept(UserDeptBO userDeptBO) {
+        SysTenantVo sysTenantVo = sysTenantService.queryByTenantId(TenantHelper.getDynamic());
+        String t = sysTenantVo.getSecretKey();
         // 直接从Redis中查询结果是否缓存
-        JSONArray resultAry = Optional.ofNullable(RedisUtils.<JSONArray>getCacheMapValue(TenantHelper.getDynamic(), userDeptBO.getQueryWord())).orElseGet(() -> {
+        JSONArray resultAry = Optional.ofNullable(RedisUtils.<JSONArray>getCacheMapValue(t, userDeptBO.getQueryWord())).orElseGet(() -> {
             JSONObject usersSearchJson = dingTalkRequest.usersSearch(userDeptBO);
             if (usersSearchJson.containsKey("list")) {
-                SysTenantVo sysTenantVo = sysTenantService.queryByTenantId(TenantHelper.getDynamic());
-                String t = sysTenantVo.getSecretKey();
-
                 JSONArray userIds = usersSearchJson.getJSONArray("list");
 
                 JSONArray array = new JSONArray();
