@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs (when missing) and starts what the program needs, on 127.0.0.1: MariaDB and Redis from
-# Debian's packages, and the stand-ins in stubs/ (DingTalk on 18081, Kingdee on 18082). Creates the
+# Debian's packages, and the stand-ins in stubs/ (DingTalk 18081, Kingdee 18082, MoreDian 18083). Creates the
 # database and user that application.yml names. Safe to run twice.
 set -euo pipefail
 
@@ -32,7 +32,7 @@ if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
 fi
 
 cd "$(dirname "$0")/.."
-for stub in dingtalk:18081 kingdee:18082; do
+for stub in dingtalk:18081 kingdee:18082 moredian:18083; do
     name=${stub%%:*} port=${stub##*:}
     if ! python3 -c "import socket; socket.create_connection(('127.0.0.1', $port), 1)" 2>/dev/null; then
         nohup python3 "stubs/${name}_stub.py" "$port" >"/tmp/${name}_stub.log" 2>&1 &

@@ -25,6 +25,7 @@ import org.dromara.api.moredian.entity.bo.GroupCreateBO;
 import org.dromara.api.moredian.entity.itf.IConfig;
 import org.dromara.common.core.utils.ServletUtils;
 import org.dromara.common.redis.utils.RedisUtils;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
@@ -44,7 +45,7 @@ public class MoreDianRequest {
     /**
      * Base for every endpoint path appended below.
      */
-    public final String MOREDIAN_API_URL = "https://toapi.moredian.com";
+    @Value("${moredian.api-url}") public String MOREDIAN_API_URL;
 
     /**
      * 获取应用引用标识 AppToken
@@ -235,7 +236,7 @@ public class MoreDianRequest {
             paramMap.put("accessToken", this.getAccessToken());
             // Only the department id is logged as input. The token stays out of the log.
             paramMap.put("dingDeptId", deptId);
-            try (Response response = okHttpUtils.get(ServletUtils.addPara2Url(MOREDIAN_API_URL + "/ding/group/bindMember", paramMap))) {
+            try (Response response = okHttpUtils.get(ServletUtils.addPara2Url(MOREDIAN_API_URL + "/ding/group/getIdsByTpDeptId", paramMap))) {
 
                 String responseBody = response.body().string();
                 //记录接口日志
