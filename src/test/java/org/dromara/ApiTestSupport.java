@@ -76,6 +76,13 @@ public abstract class ApiTestSupport {
         return call(delete(path));
     }
 
+    /** 在钉钉替身中发起审批实例（表单为文本控件），再经 /api/dingtalk/test/process 按完成事件处理，返回处理结果 */
+    protected String approve(String processCode, Map<String, String> form) throws Exception {
+        String instanceId = DingTalkStub.startInstance(processCode, form);
+        return mockMvc.perform(post("/api/dingtalk/test/process").param("processCode", processCode)
+            .param("processInstanceId", instanceId)).andReturn().getResponse().getContentAsString();
+    }
+
     /** 调用导出接口，按视图对象读回表格的行 */
     protected <T> List<T> export(String path, Class<T> voClass, String... params) throws Exception {
         byte[] xlsx = mockMvc.perform(withParams(post(path), params)).andExpect(status().isOk())

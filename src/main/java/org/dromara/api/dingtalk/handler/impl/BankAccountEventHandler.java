@@ -82,8 +82,8 @@ public class BankAccountEventHandler extends AbstractDingTalkEventHandler {
      */
     private void updateData(BankAccount bankAccount, HashMap<String, String> formData) {
         bankAccount.setOrg(formData.get("所属公司"));
-        bankAccount.setCode(formData.get("简称"));
-        bankAccount.setName(formData.get("银行账号"));
+        bankAccount.setCode(formData.get("银行账号"));
+        bankAccount.setName(formData.get("简称"));
         bankAccount.setBankType(formData.get("银行类别"));
         bankAccount.setBankName(formData.get("开户行"));
         BankAccountBo bankAccountBo = new BankAccountBo();
@@ -97,8 +97,8 @@ public class BankAccountEventHandler extends AbstractDingTalkEventHandler {
         // throws NumberFormatException here.
         bankAccountBo.setId(Long.valueOf(id));
         bankAccountBo.setOrg(formData.get("所属公司"));
-        bankAccountBo.setCode(formData.get("简称"));
-        bankAccountBo.setName(formData.get("银行账号"));
+        bankAccountBo.setCode(formData.get("银行账号"));
+        bankAccountBo.setName(formData.get("简称"));
         bankAccountBo.setBankType(formData.get("银行类别"));
         bankAccountBo.setBankName(formData.get("开户行"));
         bankAccountService.insertByBo(bankAccountBo);

@@ -91,15 +91,10 @@ public class EmployeeEventHandler extends AbstractDingTalkEventHandler {
         // written.
         if (person == null) {
             // 员工不存在，创建新员工信息
-            person = new Person();
             JSONObject jsonObject = buildAddJson(formData);
             // 调用金蝶系统创建用户并获取用户ID
             String kingdeeId = kingDeeRequest.addUser(jsonObject);
             savePerson(formData, kingdeeId);
-            person.setKingdeeId(kingdeeId);
-            PersonBo bo = new PersonBo();
-            BeanUtils.copyProperties(person, bo);
-            personService.insertByBo(bo);
         } else {
             // 员工已存在，更新员工信息
             JSONObject jsonObject = buildUpdateJson(formData, person);

@@ -117,7 +117,7 @@ public class ProjectEventHandler extends AbstractDingTalkEventHandler {
         data.put("name",formData.get("项目名称") );
         data.put("number",formData.get("项目编码") );
         data.put("createorg_number",formData.get("审批公司编码") );
-        data.put("group_number","项目分类编码" );
+        data.put("group_number",formData.get("项目类型") );
         return request;
     }
 
