@@ -103,25 +103,25 @@ public class SRCBZGEventHandler extends AbstractDingTalkEventHandler {
             saveInstance(source.getString("processInstanceId"), source.getString("title"), billno);
         } else if (StringUtils.equals(type, "未决诉讼")) {
             JSONObject jsonObject = buildAPFinapBill(source, simpleFormData);
-            String billno = kingDeeRequest.addAPBusBill(jsonObject);
+            String billno = kingDeeRequest.addAPFinapBill(jsonObject);
             saveInstance(source.getString("processInstanceId"), source.getString("title"), billno);
         } else if (StringUtils.equals(type, "无法支付的供应商款项")) {
             JSONObject jsonObject = buildARFinapBill(source, simpleFormData);
-            String billno = kingDeeRequest.addAPFinapBill(jsonObject);
+            String billno = kingDeeRequest.addARFinapBill(jsonObject);
             saveInstance(source.getString("processInstanceId"), source.getString("title"), billno);
         } else if (StringUtils.equals(type, "无法收回的应收账款")) {
-            JSONObject jsonObject = buildARFinapBill(source, simpleFormData);
+            JSONObject jsonObject = buildAPFinapBill(source, simpleFormData);
 
-            String billno = kingDeeRequest.addAPBusBill(jsonObject);
+            String billno = kingDeeRequest.addAPFinapBill(jsonObject);
             saveInstance(source.getString("processInstanceId"), source.getString("title"), billno);
         } else if (StringUtils.equals(type, "无法收回的押金")) {
-            JSONObject jsonObject = buildARFinapBill(source, simpleFormData);
-            String billno = kingDeeRequest.addARBusBill(jsonObject);
+            JSONObject jsonObject = buildAPFinapBill(source, simpleFormData);
+            String billno = kingDeeRequest.addAPFinapBill(jsonObject);
             saveInstance(source.getString("processInstanceId"), source.getString("title"), billno);
         } else if (StringUtils.equals(type, "不再支付的工资")) {
             JSONObject jsonObject = buildARFinapBill(source, simpleFormData);
 
-            String billno = kingDeeRequest.addARBusBill(jsonObject);
+            String billno = kingDeeRequest.addARFinapBill(jsonObject);
             saveInstance(source.getString("processInstanceId"), source.getString("title"), billno);
         }
         return "success";
@@ -192,10 +192,9 @@ public class SRCBZGEventHandler extends AbstractDingTalkEventHandler {
                     ? simpleFormData.get("前期是否暂估成本")
                     : simpleFormData.get("前期是否暂估收入")));
             JSONArray entry = new JSONArray();
-            data.put("detailentry", entry);
+            data.put("entry", entry);
             JSONObject e = new JSONObject();
             entry.add(e);
-            data.put("entry", e);
             //明细表数据
             e.put("e_quantity", "1");
             e.put("e_unitprice", simpleFormData.get("合计金额（元）"));
