@@ -64,10 +64,15 @@ public class ApiControllerAspect {
                 setThirdConfig(TenantHelper.getDynamic(), getSystemId(requestUri));
             }
         }
-        Object result = pjp.proceed();
-        // Cleanup runs only for calls that carried t, the branch that set the dynamic tenant.
-        if (request != null && StringUtils.isNotEmpty(request.getParameter("t"))) {
-            processAfterMethod(result);
+        Object result = null;
+        try {
+            result = pjp.proceed();
+        } finally {
+            // Cleanup runs only for calls that carried t, the branch that set the dynamic tenant,
+            // also when the call throws.
+            if (request != null && StringUtils.isNotEmpty(request.getParameter("t"))) {
+                processAfterMethod(result);
+            }
         }
         // 返回方法执行后的结果
         return result;

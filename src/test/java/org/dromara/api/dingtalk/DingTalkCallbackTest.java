@@ -142,6 +142,7 @@ class DingTalkCallbackTest extends ApiTestSupport {
         assertThatThrownBy(() -> mockMvc.perform(post("/service/dingtalk/userDept").param("t", key)
             .contentType(MediaType.APPLICATION_JSON).content("{\"queryWord\":\" \"}")))
             .rootCause().hasMessageContaining("queryWord is mandatory");
+        assertThat(TenantHelper.getDynamic()).isNull();
     }
 
     @Test
