@@ -36,7 +36,7 @@ public class KingDeeRequest {
      * 获取金蝶token，缓存90分钟
      * @return 金蝶token
      */
-    public String getToken() {
+    private String getToken() {
         String kingdeeToken = RedisUtils.getCacheObject("kingdee_token:" + clientId);
         if (kingdeeToken != null) {
             return kingdeeToken;
