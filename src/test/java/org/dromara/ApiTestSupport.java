@@ -76,10 +76,14 @@ public abstract class ApiTestSupport {
         return call(delete(path));
     }
 
-    /** 在钉钉替身中发起审批实例（表单为文本控件），再经 /api/dingtalk/test/process 按完成事件处理，返回处理结果 */
+    /** 在钉钉替身中发起审批实例（表单为文本控件），再按完成事件处理，返回处理结果 */
     protected String approve(String processCode, Map<String, String> form) throws Exception {
-        String instanceId = DingTalkStub.startInstance(processCode, form);
-        return mockMvc.perform(post("/api/dingtalk/test/process").param("processCode", processCode)
+        return runProcess(processCode, DingTalkStub.startInstance(processCode, form));
+    }
+
+    /** 经 /api/dingtalk/test/process 处理一个审批实例（可另加请求参数，如 t），返回处理结果 */
+    protected String runProcess(String processCode, String instanceId, String... params) throws Exception {
+        return mockMvc.perform(withParams(post("/api/dingtalk/test/process"), params).param("processCode", processCode)
             .param("processInstanceId", instanceId)).andReturn().getResponse().getContentAsString();
     }
 

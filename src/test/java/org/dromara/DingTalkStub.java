@@ -18,6 +18,9 @@ public final class DingTalkStub {
     private static final String URL = "http://127.0.0.1:18081";
     private static final HttpClient CLIENT = HttpClient.newHttpClient();
 
+    /** 替身的应用 token，首次调用时取得 */
+    private static String token;
+
     private DingTalkStub() {
     }
 
@@ -51,9 +54,11 @@ public final class DingTalkStub {
     }
 
     private static JSONObject send(String method, String path, JSONObject body) throws Exception {
-        HttpRequest tokenRequest = HttpRequest.newBuilder(URI.create(URL + "/v1.0/oauth2/accessToken"))
-            .POST(HttpRequest.BodyPublishers.ofString("{\"appKey\":\"dingstubclient\",\"appSecret\":\"dingstubsecret\"}")).build();
-        String token = JSON.parseObject(CLIENT.send(tokenRequest, HttpResponse.BodyHandlers.ofString()).body()).getString("accessToken");
+        if (token == null) {
+            HttpRequest tokenRequest = HttpRequest.newBuilder(URI.create(URL + "/v1.0/oauth2/accessToken"))
+                .POST(HttpRequest.BodyPublishers.ofString("{\"appKey\":\"dingstubclient\",\"appSecret\":\"dingstubsecret\"}")).build();
+            token = JSON.parseObject(CLIENT.send(tokenRequest, HttpResponse.BodyHandlers.ofString()).body()).getString("accessToken");
+        }
         HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(URL + path))
             .header("x-acs-dingtalk-access-token", token).header("Content-Type", "application/json")
             .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body.toJSONString()));

@@ -29,11 +29,6 @@ class DingTalkEventTest extends ApiTestSupport {
     @Autowired
     private IApiInterfaceLogService apiInterfaceLogService;
 
-    private String runProcess(String processCode, String instanceId) throws Exception {
-        return mockMvc.perform(post("/api/dingtalk/test/process").param("processCode", processCode)
-            .param("processInstanceId", instanceId)).andReturn().getResponse().getContentAsString();
-    }
-
     private String bankTypeInstance(String code) throws Exception {
         return DingTalkStub.startInstance(BANK_TYPE, Map.of("编码", code, "银行名称", "中国工商银行"));
     }
@@ -73,8 +68,7 @@ class DingTalkEventTest extends ApiTestSupport {
         assertThat(mockMvc.perform(post("/api/dingtalk/test").contentType(MediaType.APPLICATION_JSON).content(event.toJSONString()))
             .andReturn().getResponse().getContentAsString()).isEqualTo("success");
         assertThat(runProcess(BANK_TYPE, instanceId)).isEqualTo("success");
-        assertThat(mockMvc.perform(post("/api/dingtalk/test/process").param("processCode", BANK_TYPE).param("eventType", "start")
-            .param("processInstanceId", instanceId)).andReturn().getResponse().getContentAsString()).isEmpty();
+        assertThat(runProcess(BANK_TYPE, instanceId, "eventType", "start")).isEmpty();
         assertThat(bankTypes(code)).isEqualTo(2);
 
         String customerCode = unique("KH");

@@ -2,7 +2,6 @@ package org.dromara.api.moredian;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -70,11 +69,6 @@ class MoreDianTest extends ApiTestSupport {
             new MoreDianConfig().setAppId("mdstubapp").setAppKey("mdstubkey").setOrgId("mdstuborg").setOrgAuthKey("mdstubauth"))));
     }
 
-    private String runProcess(String key, String processCode, String instanceId) throws Exception {
-        return mockMvc.perform(post("/api/dingtalk/test/process").param("t", key).param("processCode", processCode)
-            .param("processInstanceId", instanceId)).andReturn().getResponse().getContentAsString();
-    }
-
     @Test
     void visitorApprovalBooksTheVisit() throws Exception {
         String key = tenantWithMoreDian();
@@ -87,7 +81,7 @@ class MoreDianTest extends ApiTestSupport {
             JSONObject.of("name", "表格", "value", rows.toJSONString(), "componentType", "TableField"));
         long before = System.currentTimeMillis();
 
-        JSONObject booking = JSONObject.parseObject(runProcess(key, APPOINTMENT, DingTalkStub.startInstance(APPOINTMENT, form)));
+        JSONObject booking = JSONObject.parseObject(runProcess(APPOINTMENT, DingTalkStub.startInstance(APPOINTMENT, form), "t", key));
         assertThat(booking.getIntValue("result")).isZero();
         JSONObject data = booking.getJSONObject("data");
         assertThat(data.getJSONArray("permitDeviceIds")).containsExactly(DEVICE);
@@ -96,7 +90,7 @@ class MoreDianTest extends ApiTestSupport {
         assertThat(data.getLongValue("endTime")).isEqualTo(leave.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
 
         String broken = DingTalkStub.startInstance(APPOINTMENT, Map.of("访客姓名", "赵六", "表格", "不是表格"));
-        assertThat(runProcess(key, APPOINTMENT, broken)).isEqualTo("{}");
+        assertThat(runProcess(APPOINTMENT, broken, "t", key)).isEqualTo("{}");
     }
 
     @Test
@@ -104,8 +98,8 @@ class MoreDianTest extends ApiTestSupport {
         String key = tenantWithMoreDian();
         Map<String, String> form = Map.of("设备id", String.valueOf(DEVICE), "申请人", unique("staff"));
 
-        assertThat(JSONObject.parseObject(runProcess(key, AUTHORITY, DingTalkStub.startInstance(AUTHORITY, form))).getIntValue("result")).isZero();
-        assertThat(runProcess(key, AUTHORITY, DingTalkStub.startInstance(AUTHORITY, form))).isEqualTo("申请人员已拥有当前设备权限");
+        assertThat(JSONObject.parseObject(runProcess(AUTHORITY, DingTalkStub.startInstance(AUTHORITY, form), "t", key)).getIntValue("result")).isZero();
+        assertThat(runProcess(AUTHORITY, DingTalkStub.startInstance(AUTHORITY, form), "t", key)).isEqualTo("申请人员已拥有当前设备权限");
     }
 
     @Test

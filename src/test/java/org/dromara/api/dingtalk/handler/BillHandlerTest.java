@@ -99,8 +99,7 @@ class BillHandlerTest extends ApiTestSupport {
         values.add(JSONObject.of("name", "关联审批单", "componentType", "RelateField", "value", "借款单",
             "extValue", JSONObject.of("list", List.of(JSONObject.of("procInstId", lastInstance))).toJSONString()));
         String claim = DingTalkStub.startInstance("PROC-E87A5B0A-EF0E-4145-982F-BBAF9357E9CF", values);
-        assertThat(mockMvc.perform(post("/api/dingtalk/test/process").param("processCode", "PROC-E87A5B0A-EF0E-4145-982F-BBAF9357E9CF")
-            .param("processInstanceId", claim)).andReturn().getResponse().getContentAsString()).isEqualTo("success");
+        assertThat(runProcess("PROC-E87A5B0A-EF0E-4145-982F-BBAF9357E9CF", claim)).isEqualTo("success");
         assertThat(jdbcTemplate.queryForObject("SELECT input_log FROM api_interface_log WHERE name = '金蝶新增费用报销单' ORDER BY id DESC LIMIT 1",
             String.class)).contains("\"loanbillnov\":\"" + loanId + "\"");
     }
