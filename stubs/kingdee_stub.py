@@ -3,16 +3,18 @@
 
 Answers only the calls KingDeeRequest makes, with state kept in memory: tokens are issued for the
 apps of kingdee_seed.json and checked on every call; each record or bill posted to .../save is
-stored under its path and given a numeric id (and a number where it has none); .../update finds
-its record by id (by number when no id is sent) and refuses an unknown one; the assistant-data,
-bank union-number and department lookups answer from the seed. Usage: kingdee_stub.py [port]
-(default 18082).
+stored under its path and given a numeric id (and a number where it has none), the ids counted up
+from the start time in milliseconds so that none repeats after a restart, as none does in Kingdee;
+.../update finds its record by id (by number when no id is sent) and refuses an unknown one; the
+assistant-data, bank union-number and department lookups answer from the seed. Usage:
+kingdee_stub.py [port] (default 18082).
 """
 import hashlib
 import itertools
 import json
 import os
 import sys
+import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 SEED = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'kingdee_seed.json'), encoding='utf-8'))
@@ -25,7 +27,7 @@ def app_token(app):
 
 TOKENS = {app_token(app) for app in SEED['apps']}
 RECORDS = {}   # path prefix, e.g. /basedata/customer -> {id: record}
-IDS = itertools.count(100001)
+IDS = itertools.count(int(time.time() * 1000))
 
 
 class Handler(BaseHTTPRequestHandler):
