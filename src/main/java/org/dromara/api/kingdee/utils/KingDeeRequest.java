@@ -85,6 +85,14 @@ public class KingDeeRequest {
     }
 
     /**
+     * 新增金蝶资料或单据
+     * @return 新记录的金蝶ID
+     */
+    private String save(String name, String path, JSONObject json) {
+        return post(name, path, json).getJSONArray("data").getJSONObject(0).getString("id");
+    }
+
+    /**
      * 查询金蝶资料的编码
      * @return 第一条匹配记录的编码，无匹配时为 null
      */
@@ -127,7 +135,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addCustomer(JSONObject json) {
-        return post("金蝶新增客户", "/basedata/customer/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增客户", "/basedata/customer/save", json);
     }
 
     /**
@@ -144,7 +152,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addSupplier(JSONObject json) {
-        return post("金蝶新增供应商", "/basedata/supplier/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增供应商", "/basedata/supplier/save", json);
     }
 
     /**
@@ -170,7 +178,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addUser(JSONObject json) {
-        return post("金蝶新增人员", "/basedata/user/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增人员", "/basedata/user/save", json);
     }
 
     /**
@@ -187,7 +195,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addProject(JSONObject json) {
-        return post("金蝶新增项目", "/basedata/project/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增项目", "/basedata/project/save", json);
     }
 
     /**
@@ -204,7 +212,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addBankAccount(JSONObject json) {
-        return post("金蝶新增银行账户", "/basedata/bankaccount/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增银行账户", "/basedata/bankaccount/save", json);
     }
 
     /**
@@ -221,7 +229,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addFinOrgInfo(JSONObject json) {
-        return post("金蝶新增开户行", "/basedata/finorginfo/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增开户行", "/basedata/finorginfo/save", json);
     }
 
     /**
@@ -238,7 +246,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addFYBXBill(JSONObject json) {
-        return post("金蝶新增费用报销单", "/bill/fybx/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增费用报销单", "/bill/fybx/save", json);
     }
 
     /**
@@ -247,7 +255,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addPayBill(JSONObject json) {
-        return post("金蝶新增付款单", "/bill/paybill/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增付款单", "/bill/paybill/save", json);
     }
 
     /**
@@ -256,7 +264,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addRecBill(JSONObject json) {
-        return post("金蝶新增收款单", "/bill/recbill/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增收款单", "/bill/recbill/save", json);
     }
 
     /**
@@ -265,7 +273,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addJKBill(JSONObject json) {
-        return post("金蝶新增借款单", "/bill/jk/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增借款单", "/bill/jk/save", json);
     }
 
     /**
@@ -274,7 +282,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addAPFinapBill(JSONObject json) {
-        return post("金蝶新增财务应付单", "/bill/apfinap/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增财务应付单", "/bill/apfinap/save", json);
     }
 
     /**
@@ -283,7 +291,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addARFinapBill(JSONObject json) {
-        return post("金蝶新增财务应收单", "/bill/arfinap/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增财务应收单", "/bill/arfinap/save", json);
     }
 
     /**
@@ -292,7 +300,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addAPBusBill(JSONObject json) {
-        return post("金蝶新增暂估应付单", "/bill/apbus/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增暂估应付单", "/bill/apbus/save", json);
     }
 
     /**
@@ -301,7 +309,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addARBusBill(JSONObject json) {
-        return post("金蝶新增暂估应收单", "/bill/arbus/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增暂估应收单", "/bill/arbus/save", json);
     }
 
     /**
@@ -310,7 +318,7 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addAssetCard(JSONObject json) {
-        return post("金蝶新增资产卡片", "/bill/assetcard/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增资产卡片", "/bill/assetcard/save", json);
     }
 
     /**
@@ -319,6 +327,6 @@ public class KingDeeRequest {
      * @return 新记录的金蝶ID
      */
     public String addFAClearBill(JSONObject json) {
-        return post("金蝶新增资产清理单", "/bill/faclear/save", json).getJSONArray("data").getJSONObject(0).getString("id");
+        return save("金蝶新增资产清理单", "/bill/faclear/save", json);
     }
 }
