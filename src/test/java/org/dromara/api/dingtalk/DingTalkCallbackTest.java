@@ -96,7 +96,10 @@ class DingTalkCallbackTest extends ApiTestSupport {
 
         List<Map<String, Object>> failed = await(() -> logRows(missing), rows -> !rows.isEmpty());
         assertThat(failed).singleElement().satisfies(row -> assertThat(row).containsEntry("success", 0));
-        assertThat(DingTalkStub.updateCard(failed.get(0).get("id").toString()).getBooleanValue("success")).isTrue();
+        String outTrackId = failed.get(0).get("id").toString();
+        String delivered = "SELECT COUNT(*) FROM api_interface_log WHERE name = '钉钉创建并投放卡片' AND JSON_VALUE(input_log, '$.outTrackId') = ?";
+        await(() -> jdbcTemplate.queryForObject(delivered, Integer.class, outTrackId), n -> n > 0);
+        assertThat(DingTalkStub.updateCard(outTrackId).getBooleanValue("success")).isTrue();
         assertThat(logRows(skipped)).isEmpty();
     }
 
