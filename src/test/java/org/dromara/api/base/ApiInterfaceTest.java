@@ -93,6 +93,21 @@ class ApiInterfaceTest extends ApiTestSupport {
     }
 
     @Test
+    void callbackAndConnectInterfacesKeepTheirOwnParamRows() throws Exception {
+        String name = unique("own-rows");
+        Long callbackId = postJson("/api/callbackInterface", JSONObject.of("systemId", "DingTalk", "name", name,
+            "body", List.of(param("body", "cb")))).getJSONObject("data").getLong("id");
+        Long connectId = postJson("/api/connectInterface", JSONObject.of("systemId", "Kingdee", "name", name,
+            "body", List.of(param("body", "cn")))).getJSONObject("data").getLong("id");
+        assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM api_connect_interface WHERE id = ?", Long.class, callbackId)).isZero();
+
+        putJson("/api/connectInterface", JSONObject.of("id", connectId, "name", name, "body", List.of(param("body", "cn2"))));
+        putJson("/api/callbackInterface", JSONObject.of("id", callbackId, "name", name, "body", List.of(param("body", "cb2"))));
+        assertThat(names(getJson("/api/callbackInterface/" + callbackId).getJSONObject("data").getJSONArray("body"))).containsExactly("cb2");
+        assertThat(names(getJson("/api/connectInterface/" + connectId).getJSONObject("data").getJSONArray("body"))).containsExactly("cn2");
+    }
+
+    @Test
     void connectInterfaceExport() throws Exception {
         String name = unique("connect-export");
         postJson("/api/connectInterface", JSONObject.of("systemId", "Kingdee", "name", name, "url", "/a"));
