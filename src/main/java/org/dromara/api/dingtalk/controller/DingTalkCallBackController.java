@@ -63,6 +63,7 @@ public class DingTalkCallBackController extends BaseController {
                 jsonObject.put("EventType", "bpms_instance_change");
                 jsonObject.put("type", "finish");
                 jsonObject.put("processCode", json.getString("processCode"));
+                jsonObject.put("createTime", System.currentTimeMillis());
                 dingTalkService.handlerBack(jsonObject.toString());
             } catch (Exception e) {
                 log.error("处理钉钉回调事件失败", e);
@@ -128,6 +129,7 @@ public class DingTalkCallBackController extends BaseController {
             eventData.put("type", "finish");
             eventData.put("processInstanceId", processInstanceId);
             eventData.put("processCode", "PROC-99713296-A30D-4B9E-A1F5-E3AB6980EC25"); // 默认processCode
+            eventData.put("createTime", System.currentTimeMillis());
 
             return dingTalkService.handlerBack(eventData.toString());
         } catch (Exception e) {
@@ -147,6 +149,7 @@ public class DingTalkCallBackController extends BaseController {
             eventData.put("type", eventType);
             eventData.put("processInstanceId", processInstanceId);
             eventData.put("processCode", processCode);
+            eventData.put("createTime", System.currentTimeMillis());
 
             return dingTalkService.handlerBack(eventData.toString());
         } catch (Exception e) {

@@ -6,6 +6,9 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,14 +134,35 @@ class BillHandlerTest extends ApiTestSupport {
                 "所属部门/片区", "综合管理部", "业务类别", "运输业务", "金额（元）", "50000.00"))))).containsExactly(PAYABLE);
     }
 
+    /** 该审批实例同步记录对应的金蝶新增调用的入参 */
+    private String billInput(String instanceId) {
+        return jdbcTemplate.queryForObject("SELECT l.input_log FROM api_instance_sync s JOIN api_interface_log l ON l.name LIKE '金蝶新增%'"
+            + " AND l.output_log LIKE CONCAT('%\"id\": \"', s.kingdee_id, '\"%') WHERE s.instance_id = ?", String.class, instanceId);
+    }
+
     @Test
     void fixedAssetAcceptanceOrDisposal() throws Exception {
+        String gdzc = "PROC-3F2BB7DC-21F0-44AC-848B-9A2ED94AF4C9";
+        String today = "\"" + LocalDate.now() + "\"";
         Map<String, String> form = new HashMap<>(Map.of("审批公司", "10001示例运输公司", "运营车辆及设备明细", "验收",
             "固定资产明细", "运营车辆及设备", "固定资产编码", unique("GDZC"), "固定资产名称", "重型半挂牵引车", "规格型号", "XX4250"));
-        assertThat(bills("PROC-3F2BB7DC-21F0-44AC-848B-9A2ED94AF4C9", form)).containsExactly("金蝶新增资产卡片");
+        String tested = DingTalkStub.startInstance(gdzc, form);
+        assertThat(runProcess(gdzc, tested)).isEqualTo("success");
+        assertThat(billInput(tested)).contains("\"realaccountdate\":" + today);
+
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        String start = LocalDateTime.now().minusSeconds(1).format(format);
+        String synced = DingTalkStub.startInstance(gdzc, form);
+        assertThat(mockMvc.perform(post("/api/dingtalk/sync").contentType(MediaType.APPLICATION_JSON).content(JSONObject.of("processCode", gdzc,
+            "startTime", start, "endTime", LocalDateTime.now().plusSeconds(5).format(format)).toJSONString())).andReturn().getResponse()
+            .getContentAsString()).isEqualTo("success");
+        assertThat(billInput(synced)).contains("\"realaccountdate\":" + today);
 
         form.put("运营车辆及设备明细", "报废");
-        assertThat(bills("PROC-3F2BB7DC-21F0-44AC-848B-9A2ED94AF4C9", form)).containsExactly("金蝶新增资产清理单");
+        assertThat(bills(gdzc, form)).containsExactly("金蝶新增资产清理单");
+        assertThat(JSONObject.parseObject(billInput(lastInstance)).getJSONArray("data").getJSONObject(0)).isEqualTo(JSONObject.of(
+            "org_number", "10001", "number", form.get("固定资产编码"), "assetname", "重型半挂牵引车", "clearmode", "报废",
+            "cleardate", LocalDate.now().toString()));
     }
 
     @Test

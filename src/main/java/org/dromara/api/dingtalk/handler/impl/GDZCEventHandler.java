@@ -99,6 +99,20 @@ public class GDZCEventHandler extends AbstractDingTalkEventHandler {
         JSONObject request = new JSONObject();
         JSONArray dataArray = new JSONArray();
         JSONObject data = new JSONObject();
+
+        // 设置组织信息
+        data.put("org_number", orgService.queryByName(formData.get("审批公司")).getCode());
+
+        // 设置清理的固定资产
+        data.put("number", formData.get("固定资产编码"));
+        data.put("assetname", formData.get("固定资产名称"));
+
+        // 设置清理方式（盘亏、报废或转让）
+        data.put("clearmode", getHandlerType(formData));
+
+        // 设置清理日期
+        data.put("cleardate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(eventData.getLong("createTime"))));
+
         request.put("data", dataArray);
         dataArray.add(data);
         return request;
