@@ -4,7 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import org.dromara.ApiTestSupport;
 import org.dromara.system.domain.BankAccount;
-import org.dromara.system.domain.Supplier;
 import org.dromara.system.domain.bo.BankAccountBo;
 import org.dromara.system.domain.bo.OrgBo;
 import org.dromara.system.domain.bo.SupplierBo;
@@ -12,7 +11,6 @@ import org.dromara.system.service.IBankAccountService;
 import org.dromara.system.service.IOrgService;
 import org.dromara.system.service.ISupplierService;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -58,24 +56,9 @@ class MasterDataServiceTest extends ApiTestSupport {
     }
 
     @Test
-    void updateByBoChangesTheRowFoundById() {
-        SupplierBo bo = supplier(unique("S"), unique("丙"));
-        Supplier stored = supplierService.queryByCode(bo.getCode());
-        SupplierBo change = new SupplierBo();
-        BeanUtils.copyProperties(stored, change);
-        change.setBankAccount("6222000011112222");
-
-        assertThat(supplierService.updateByBo(change)).isTrue();
-        Supplier updated = supplierService.queryByCode(bo.getCode());
-        assertThat(updated.getBankAccount()).isEqualTo("6222000011112222");
-        assertThat(updated.getKingdeeSupplierId()).isEqualTo(bo.getKingdeeSupplierId());
-    }
-
-    @Test
     void bankAccountLookupMatchesCodeAndOrg() {
         String code = unique("6222");
         BankAccountBo bo = new BankAccountBo();
-        bo.setId(System.nanoTime() % 1_000_000_000L);
         bo.setCode(code);
         bo.setOrg("10001示例运输公司");
         bankAccountService.insertByBo(bo);

@@ -69,7 +69,7 @@ class DingTalkEventTest extends ApiTestSupport {
             .andReturn().getResponse().getContentAsString()).isEqualTo("success");
         assertThat(runProcess(BANK_TYPE, instanceId)).isEqualTo("success");
         assertThat(runProcess(BANK_TYPE, instanceId, "eventType", "start")).isEmpty();
-        assertThat(bankTypes(code)).isEqualTo(2);
+        assertThat(jdbcTemplate.queryForList("SELECT name FROM sys_bank_type WHERE code = ?", String.class, code)).containsExactly("中国工商银行", "中国工商银行");
 
         String customerCode = unique("KH");
         String customer = DingTalkStub.startInstance(CUSTOMER, Map.of("客户编码", customerCode, "客户名称", "测试客户"));
@@ -113,12 +113,5 @@ class DingTalkEventTest extends ApiTestSupport {
             .containsEntry("bank_account", "3301040160007654321").containsEntry("kingdee_customer_id", added.get("kingdee_customer_id"));
         assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM api_interface_log WHERE name = '金蝶修改客户' AND success = 1 AND input_log LIKE ?",
             Integer.class, "%" + code + "%")).isEqualTo(1);
-    }
-
-    @Test
-    void bankTypeApprovalAddsALocalBankType() throws Exception {
-        String code = unique("BT");
-        assertThat(runProcess(BANK_TYPE, bankTypeInstance(code))).isEqualTo("success");
-        assertThat(jdbcTemplate.queryForObject("SELECT name FROM sys_bank_type WHERE code = ?", String.class, code)).isEqualTo("中国工商银行");
     }
 }

@@ -36,8 +36,8 @@ class MasterDataHandlerTest extends ApiTestSupport {
         form.put("供应商名称", "某某科技集团有限公司");
         form.put("操作类型", "修改");
         assertThat(approve("PROC-8F4A88C2-AA83-4E52-8C99-3417EDC8C0DF", form)).isEqualTo("success");
-        assertThat(row("SELECT id, name FROM sys_supplier WHERE code = ?", code))
-            .containsEntry("id", added.get("id")).containsEntry("name", "某某科技集团有限公司");
+        assertThat(row("SELECT id, name, kingdee_supplier_id FROM sys_supplier WHERE code = ?", code)).containsEntry("id", added.get("id"))
+            .containsEntry("name", "某某科技集团有限公司").containsEntry("kingdee_supplier_id", added.get("kingdee_supplier_id"));
         assertThat(kingdeeCalls("金蝶修改供应商", code)).isEqualTo(1);
     }
 
