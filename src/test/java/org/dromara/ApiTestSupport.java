@@ -12,6 +12,8 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.io.ByteArrayInputStream;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -85,6 +87,14 @@ public abstract class ApiTestSupport {
     protected String runProcess(String processCode, String instanceId, String... params) throws Exception {
         return mockMvc.perform(withParams(post("/api/dingtalk/test/process"), params).param("processCode", processCode)
             .param("processInstanceId", instanceId)).andReturn().getResponse().getContentAsString();
+    }
+
+    /** 经 /api/dingtalk/sync 处理某流程自 start 起（至此刻后 5 秒）的审批实例，返回处理结果 */
+    protected String syncProcess(String processCode, LocalDateTime start) throws Exception {
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        return mockMvc.perform(post("/api/dingtalk/sync").contentType(MediaType.APPLICATION_JSON).content(JSONObject.of("processCode", processCode,
+            "startTime", start.format(format), "endTime", LocalDateTime.now().plusSeconds(5).format(format)).toJSONString()))
+            .andReturn().getResponse().getContentAsString();
     }
 
     /** 调用导出接口，按视图对象读回表格的行 */

@@ -7,7 +7,6 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -48,15 +47,12 @@ class DingTalkEventTest extends ApiTestSupport {
     @Test
     void syncProcessesEveryInstanceAcrossPages() throws Exception {
         String prefix = unique("SYNC");
-        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        String start = LocalDateTime.now().minusSeconds(5).format(format);
+        LocalDateTime start = LocalDateTime.now().minusSeconds(5);
         for (int i = 0; i < 21; i++) {
             bankTypeInstance(prefix + "-" + i);
         }
-        String end = LocalDateTime.now().plusSeconds(5).format(format);
 
-        assertThat(mockMvc.perform(post("/api/dingtalk/sync").contentType(MediaType.APPLICATION_JSON).content(
-            JSONObject.of("processCode", BANK_TYPE, "startTime", start, "endTime", end).toJSONString())).andReturn().getResponse().getContentAsString()).isEqualTo("success");
+        assertThat(syncProcess(BANK_TYPE, start)).isEqualTo("success");
         assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM sys_bank_type WHERE code LIKE ?", Integer.class, prefix + "-%")).isEqualTo(21);
     }
 

@@ -8,7 +8,6 @@ import com.alibaba.fastjson2.JSONObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,12 +149,9 @@ class BillHandlerTest extends ApiTestSupport {
         assertThat(runProcess(gdzc, tested)).isEqualTo("success");
         assertThat(billInput(tested)).contains("\"realaccountdate\":" + today);
 
-        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        String start = LocalDateTime.now().minusSeconds(1).format(format);
+        LocalDateTime start = LocalDateTime.now().minusSeconds(1);
         String synced = DingTalkStub.startInstance(gdzc, form);
-        assertThat(mockMvc.perform(post("/api/dingtalk/sync").contentType(MediaType.APPLICATION_JSON).content(JSONObject.of("processCode", gdzc,
-            "startTime", start, "endTime", LocalDateTime.now().plusSeconds(5).format(format)).toJSONString())).andReturn().getResponse()
-            .getContentAsString()).isEqualTo("success");
+        assertThat(syncProcess(gdzc, start)).isEqualTo("success");
         assertThat(billInput(synced)).contains("\"realaccountdate\":" + today);
 
         form.put("运营车辆及设备明细", "报废");
