@@ -93,6 +93,8 @@ class ApiConfigTest extends ApiTestSupport {
         List<ApiConfigVo> rows = export("/api/config/export", ApiConfigVo.class, "type", type, "systemId", "MoreDian");
         assertThat(rows).extracting(ApiConfigVo::getValue).containsExactly("e2");
         assertThat(rows.get(0).getType()).isEqualTo(type);
+        assertThat(rows.get(0).getId()).isEqualTo(getJson("/api/config/list", "type", type, "systemId", "MoreDian")
+            .getJSONArray("rows").getJSONObject(0).getLong("id"));
     }
 
     @Test

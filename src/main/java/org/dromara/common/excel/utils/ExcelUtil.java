@@ -10,6 +10,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.dromara.common.excel.convert.ExcelBigNumberConvert;
+
 /**
  * Excel 相关处理
  */
@@ -29,7 +31,7 @@ public class ExcelUtil {
         response.setCharacterEncoding("utf-8");
         response.setHeader("Content-Disposition", "attachment; filename*=utf-8''" + filename);
         try {
-            FastExcel.write(response.getOutputStream(), clazz).autoCloseStream(false).sheet(sheetName).doWrite(list);
+            FastExcel.write(response.getOutputStream(), clazz).autoCloseStream(false).registerConverter(new ExcelBigNumberConvert()).sheet(sheetName).doWrite(list);
         } catch (IOException e) {
             throw new UncheckedIOException("导出Excel异常", e);
         }
