@@ -74,6 +74,11 @@ public abstract class ApiTestSupport {
         return call(withParams(get(path), params));
     }
 
+    /** 列表里第一行的主键 */
+    protected Long firstId(String path, String... filter) throws Exception {
+        return getJson(path, filter).getJSONArray("rows").getJSONObject(0).getLong("id");
+    }
+
     protected JSONObject remove(String path) throws Exception {
         return call(delete(path));
     }

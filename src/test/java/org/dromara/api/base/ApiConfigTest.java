@@ -69,7 +69,7 @@ class ApiConfigTest extends ApiTestSupport {
         assertThat(page.getLongValue("total")).isEqualTo(2);
         assertThat(values(page)).containsExactly("v3");
 
-        Long id = getJson("/api/config/list", "type", type, "systemId", "MoreDian").getJSONArray("rows").getJSONObject(0).getLong("id");
+        Long id = firstId("/api/config/list", "type", type, "systemId", "MoreDian");
         assertThat(getJson("/api/config/" + id).getJSONObject("data").getString("value")).isEqualTo("v2");
 
         putJson("/api/config", JSONObject.of("id", id, "systemId", "MoreDian", "type", type, "value", "changed"));
@@ -93,8 +93,7 @@ class ApiConfigTest extends ApiTestSupport {
         List<ApiConfigVo> rows = export("/api/config/export", ApiConfigVo.class, "type", type, "systemId", "MoreDian");
         assertThat(rows).extracting(ApiConfigVo::getValue).containsExactly("e2");
         assertThat(rows.get(0).getType()).isEqualTo(type);
-        assertThat(rows.get(0).getId()).isEqualTo(getJson("/api/config/list", "type", type, "systemId", "MoreDian")
-            .getJSONArray("rows").getJSONObject(0).getLong("id"));
+        assertThat(rows.get(0).getId()).isEqualTo(firstId("/api/config/list", "type", type, "systemId", "MoreDian"));
     }
 
     @Test

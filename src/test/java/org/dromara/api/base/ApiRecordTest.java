@@ -23,11 +23,6 @@ class ApiRecordTest extends ApiTestSupport {
     @Autowired
     private IApiInterfaceLogService apiInterfaceLogService;
 
-    /** 列表里第一行的主键 */
-    private Long firstId(String path, String... filter) throws Exception {
-        return getJson(path, filter).getJSONArray("rows").getJSONObject(0).getLong("id");
-    }
-
     @Test
     void instanceSyncCrud() throws Exception {
         String instanceId = unique("inst");

@@ -56,7 +56,7 @@ class ApiFlowTest extends ApiTestSupport {
     void flowEdgeRemovalIsLogical() throws Exception {
         String edgeId = unique("edge");
         postJson("/api/flowEdge", JSONObject.of("edgeId", edgeId, "status", "0"));
-        Long id = getJson("/api/flowEdge/list", "edgeId", edgeId).getJSONArray("rows").getJSONObject(0).getLong("id");
+        Long id = firstId("/api/flowEdge/list", "edgeId", edgeId);
         remove("/api/flowEdge/" + id);
         assertThat(jdbcTemplate.queryForObject("SELECT del_flag FROM api_flow_edge WHERE id = ?", String.class, id)).isEqualTo("1");
     }
