@@ -36,7 +36,6 @@ import org.springframework.web.bind.annotation.RestController;
 
 @Slf4j
 @RestController
-@SaIgnore
 @RequestMapping("/api/dingtalk")
 @RequiredArgsConstructor
 public class DingTalkCallBackController extends BaseController {
@@ -47,9 +46,8 @@ public class DingTalkCallBackController extends BaseController {
     private final IPersonService personService;
     private final IApiInterfaceLogService apiInterfaceLogService;
 
-    @SaIgnore
     @PostMapping("/sync")
-    public String sync(@RequestBody(required = false) JSONObject json) {
+    public String sync(@RequestBody JSONObject json) {
         List<String> processInstanceIds = dingTalkRequest.getProcessInstanceIds(
             json.getString("processCode"),
             json.getString("startTime"),
@@ -73,6 +71,7 @@ public class DingTalkCallBackController extends BaseController {
     }
 
 
+    @SaIgnore
     @PostMapping("/callback")
     public Map<String, String> callBack(@RequestParam(value = "msg_signature", required = false) String msg_signature,
                                         @RequestParam(value = "timestamp", required = false) String timeStamp,
@@ -88,8 +87,14 @@ public class DingTalkCallBackController extends BaseController {
         CompletableFuture.runAsync(() -> {
             IConfigCacheUtil.configThreadLocal.set(new ConcurrentHashMap<>(Collections.singletonMap("DingTalk", dingTalkConfigVO)));
             TenantHelper.setDynamic(tenantId);
-            dingTalkService.processCallback(dingTalkEncryptor, msg_signature, timeStamp, nonce, json);
-            TenantHelper.clearDynamic();
+            try {
+                dingTalkService.processCallback(dingTalkEncryptor, msg_signature, timeStamp, nonce, json);
+            } catch (Exception e) {
+                log.error("异步处理钉钉回调失败", e);
+            } finally {
+                TenantHelper.clearDynamic();
+                IConfigCacheUtil.configThreadLocal.remove();
+            }
         });
 
 
@@ -209,6 +214,7 @@ public class DingTalkCallBackController extends BaseController {
      * @param callbackData 钉钉卡片回调数据
      * @return 立即返回的JSON对象响应
      */
+    @SaIgnore
     @PostMapping("/card/callback")
     public JSONObject cardCallback(@RequestBody JSONObject callbackData) {
 

@@ -116,8 +116,9 @@ public abstract class AbstractDingTalkEventHandler implements IDingTalkEventHand
                     JSONArray details = new JSONArray();
                     // "value" holds a JSON array of rows. Each row's rowValue cells become
                     // label-to-value pairs, and cells with a blank label or value are dropped.
+                    // A table with no rows, whose value is empty or missing, gives "[]".
                     JSONArray tableArray = JSONArray.parseArray(component.getString("value"));
-                    for (int j = 0; j < tableArray.size(); j++) {
+                    for (int j = 0; tableArray != null && j < tableArray.size(); j++) {
                         JSONArray item = tableArray.getJSONObject(j).getJSONArray("rowValue");
                         JSONObject detail = new JSONObject();
                         for (int k = 0; k < item.size(); k++) {

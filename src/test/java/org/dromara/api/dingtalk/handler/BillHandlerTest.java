@@ -124,6 +124,7 @@ class BillHandlerTest extends ApiTestSupport {
         assertThat(bills("PROC-BY6LI83V-6XATY0M0OZCSG0HJZLKS3-3XH0MJEJ-4", Map.of("审批公司", "10001示例运输公司", "借款人", "张三",
             "借款类别", "差旅费", "所属期间", "2025-10-31", "付款事由", "出差备用金", "支付金额（元）", "3000.00",
             "开户行", "中国工商银行杭州西湖支行", "银行账户", "6222021202001234567"))).containsExactly("金蝶新增借款单");
+        assertThat(billInput(lastInstance)).contains("\"payername\":\"张三\"");
     }
 
     @Test
@@ -222,7 +223,7 @@ class BillHandlerTest extends ApiTestSupport {
         form.put("工资确认明细表", rows(Map.of("工资确认明细", "管理人员工资", "不再支付的工资明细", "离职工资",
             "无法收回的押金明细", "房租押金", "金额（元）", "100.00", "所属部门/片区", "综合管理部")));
         form.put("成本暂估明细表格", rows(Map.of("明细项", "燃油费", "所属部门/片区", "运输一部", "应付类别", "成本", "业务类别", "运输业务",
-            "金额（元）", "8000.00", "进项税额", "1040.00", "进项税额（元）", "1040.00")));
+            "金额（元）", "8000.00", "进项税额（元）", "1040.00")));
         Map<String, String> expected = Map.ofEntries(Map.entry("月度收入确认", RECEIVABLE), Map.entry("月度收入暂估", "金蝶新增暂估应收单"),
             Map.entry("年末收入确认", RECEIVABLE), Map.entry("月度成本暂估", "金蝶新增暂估应付单"), Map.entry("年末成本确认", PAYABLE),
             Map.entry("工资确认", PAYABLE), Map.entry("电话费确认", PAYABLE), Map.entry("未决诉讼", PAYABLE),
@@ -234,6 +235,9 @@ class BillHandlerTest extends ApiTestSupport {
             assertThat(jdbcTemplate.queryForObject("SELECT input_log FROM api_interface_log WHERE name LIKE '金蝶新增%' ORDER BY id DESC LIMIT 1",
                 String.class)).as(category.getKey()).doesNotContain("\"entry\":{");
         }
+        form.put("收入、成本确认分类", "月度成本暂估");
+        bills("PROC-3617A17B-3F5B-4148-9FA5-A9BE3C057F84", form);
+        assertThat(billInput(lastInstance)).contains("\"e_tax\":\"1040.00\"");
     }
 
     @Test

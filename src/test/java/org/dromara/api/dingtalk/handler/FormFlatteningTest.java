@@ -35,13 +35,15 @@ class FormFlatteningTest extends ApiTestSupport {
             JSONObject.of("name", "编码", "value", "ICBC"),
             JSONObject.of("name", "空白", "value", " "),
             JSONObject.of("name", "表格", "value", rows.toJSONString(), "componentType", "TableField"),
+            JSONObject.of("name", "空表格", "componentType", "TableField"),
             JSONObject.of("name", "关联单据", "value", "显示文字", "extValue", "{\"id\":\"R1\"}", "componentType", "RelateField"),
             JSONObject.of("name", "无扩展", "value", "x", "componentType", "RelateField"));
         String instanceId = DingTalkStub.startInstance(handler.getProcessCode(), values);
 
         HashMap<String, String> form = handler.getInstanceDetail(instanceId);
 
-        assertThat(form).containsOnlyKeys("编码", "表格", "关联单据");
+        assertThat(form).containsOnlyKeys("编码", "表格", "空表格", "关联单据");
+        assertThat(form.get("空表格")).isEqualTo("[]");
         assertThat(JSONArray.parseArray(form.get("表格"))).containsExactly(JSONObject.of("设备id", "D1"), JSONObject.of("设备id", "D2"));
         assertThat(form.get("关联单据")).isEqualTo("{\"id\":\"R1\"}");
     }

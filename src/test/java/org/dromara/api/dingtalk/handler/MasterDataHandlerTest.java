@@ -39,6 +39,13 @@ class MasterDataHandlerTest extends ApiTestSupport {
         assertThat(row("SELECT id, name, kingdee_supplier_id FROM sys_supplier WHERE code = ?", code)).containsEntry("id", added.get("id"))
             .containsEntry("name", "某某科技集团有限公司").containsEntry("kingdee_supplier_id", added.get("kingdee_supplier_id"));
         assertThat(kingdeeCalls("金蝶修改供应商", code)).isEqualTo(1);
+
+        String unknown = unique("GYS");
+        form.put("供应商编码", unknown);
+        form.put("操作类型", "删除");
+        assertThat(approve("PROC-8F4A88C2-AA83-4E52-8C99-3417EDC8C0DF", form)).isEqualTo("success");
+        assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM sys_supplier WHERE code = ?", Integer.class, unknown)).isZero();
+        assertThat(kingdeeCalls("金蝶新增供应商", unknown)).isZero();
     }
 
     @Test

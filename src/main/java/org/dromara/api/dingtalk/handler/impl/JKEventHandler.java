@@ -110,7 +110,7 @@ public class JKEventHandler extends AbstractDingTalkEventHandler {
         //收款信息
         JSONArray accountentryArray = new JSONArray();
         JSONObject accountentryEntity = new JSONObject();
-        accountentryEntity.put("payername",person.getCode());
+        accountentryEntity.put("payername",formData.get("借款人"));
         accountentryEntity.put("payerbank_number",kingDeeRequest.queryBankUnionNumber(formData.get("开户行")));
         accountentryEntity.put("payeraccountname",formData.get("借款人"));
         accountentryEntity.put("payeraccount",formData.get("银行账户"));

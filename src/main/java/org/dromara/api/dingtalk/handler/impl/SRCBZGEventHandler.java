@@ -572,7 +572,7 @@ public class SRCBZGEventHandler extends AbstractDingTalkEventHandler {
             e.put("j239_assistantfield_number", kingDeeRequest.queryAssistantData("cb001", jsonObject.getString("明细项")));
             e.put("j239_assistantfield2_number", kingDeeRequest.queryAssistantData("YFLB", jsonObject.getString("应付类别")));
             e.put("j239_assistantfield3_number", kingDeeRequest.queryAssistantData("YW001", jsonObject.getString("业务类别")));
-            e.put("e_tax", jsonObject.getString("进项税额"));
+            e.put("e_tax", jsonObject.getString("进项税额（元）"));
             entry.add(e);
         }
         data.put("entry", entry);

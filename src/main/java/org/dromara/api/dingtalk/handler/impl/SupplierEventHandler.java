@@ -79,18 +79,18 @@ public class SupplierEventHandler extends AbstractDingTalkEventHandler {
     @Override
     protected String handleProcessFinished(JSONObject eventData, HashMap<String, String> formData) {
         // The form's supplier code decides the path. If no local record has that code, the
-        // supplier is added; otherwise it is updated.
+        // supplier is added, unless the operation is 删除; otherwise it is updated.
         String code = formData.get("供应商编码");
         Supplier supplier = this.supplierService.queryByCode(code);
-        if (supplier == null) {
+        if (supplier == null && !StringUtils.equals("删除", formData.get("操作类型"))) {
             JSONObject data = buildAddJson(formData);
             // The ID returned by the add call is stored locally as kingdeeSupplierId, and later
             // updates address the remote record with it.
             String kingdeeId = this.kingDeeRequest.addSupplier(data);
             this.saveToSupplier(formData, kingdeeId);
         } else {
-            // A 删除 operation on an existing supplier changes neither system, yet the handler still
-            // returns "success". On the add path, 操作类型 is not checked.
+            // A 删除 operation, for an existing supplier or an unknown code, changes neither system,
+            // yet the handler still returns "success".
             if (!StringUtils.equals("删除", formData.get("操作类型"))) {
                 // The update JSON must be built before updateToSupplier overwrites the local
                 // record. buildUpdateJson compares the form's bank account with the stored one,

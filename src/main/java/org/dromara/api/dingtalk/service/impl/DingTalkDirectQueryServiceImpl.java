@@ -63,6 +63,10 @@ public class DingTalkDirectQueryServiceImpl implements IDingTalkDirectQueryServi
 
                         // 获取部门信息
                         JSONObject departmentGetJson = dingTalkRequest.departmentGet(new DpartmentGetBO().setDept_id(deptId));
+                        // A department lookup with no "result" skips the user, as a user lookup does.
+                        if (departmentGetJson.getJSONObject("result") == null) {
+                            return;
+                        }
                         String deptName = departmentGetJson.getJSONObject("result").getString("name");
 
                         JSONObject json = new JSONObject();

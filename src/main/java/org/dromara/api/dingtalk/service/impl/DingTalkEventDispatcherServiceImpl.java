@@ -36,9 +36,9 @@ public class DingTalkEventDispatcherServiceImpl implements IDingTalkEventDispatc
     /**
      * 初始化处理器映射
      */
-    private void initHandlerMap() {
-        // Filled once, on the first call, from the injected handlers. If two handlers share a
-        // processCode, the later one in the list wins.
+    private synchronized void initHandlerMap() {
+        // Filled once, on the first call, from the injected handlers; a concurrent first call waits
+        // until the map is full. If two handlers share a processCode, the later one in the list wins.
         if (handlerMap.isEmpty()) {
             for (IDingTalkEventHandler handler : eventHandlers) {
                 handlerMap.put(handler.getProcessCode(), handler);
