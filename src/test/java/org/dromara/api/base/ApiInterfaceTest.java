@@ -90,6 +90,7 @@ class ApiInterfaceTest extends ApiTestSupport {
 
         remove("/api/connectInterface/" + id);
         assertThat(getJson("/api/connectInterface/list", "name", name).getLongValue("total")).isZero();
+        assertThat(getJson("/api/connectInterface/" + id).get("data")).isNull();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.dromara.api.base;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.alibaba.fastjson2.JSONObject;
 
@@ -65,6 +66,14 @@ class ApiRecordTest extends ApiTestSupport {
 
         remove("/api/mdclass/" + id);
         assertThat(getJson("/api/mdclass/list", "name", name).getLongValue("total")).isZero();
+        assertThat(getJson("/api/mdclass/" + id).get("data")).isNull();
+
+        String bare = unique("entity-bare");
+        assertThat(postJson("/api/mdclass", JSONObject.of("name", bare, "columns", List.of())).getIntValue("code")).isEqualTo(200);
+        String failed = unique("entity-failed");
+        assertThatThrownBy(() -> postJson("/api/mdclass", JSONObject.of("name", failed, "columns",
+            List.of(JSONObject.of("fieldCode", "F".repeat(200))))));
+        assertThat(getJson("/api/mdclass/list", "name", failed).getLongValue("total")).isZero();
     }
 
     @Test

@@ -52,7 +52,10 @@ public class ApiConnectInterfaceServiceImpl implements IApiConnectInterfaceServi
     @Override
     public ApiConnectInterfaceVo queryById(Long id){
         ApiConnectInterfaceVo apiConnectInterfaceVo = baseMapper.selectVoById(id);
-        this.setChildren(apiConnectInterfaceVo);
+        // An unknown id returns null, as the other services do.
+        if (apiConnectInterfaceVo != null) {
+            this.setChildren(apiConnectInterfaceVo);
+        }
         return apiConnectInterfaceVo;
     }
 

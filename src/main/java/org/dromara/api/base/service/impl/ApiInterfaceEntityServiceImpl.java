@@ -23,6 +23,7 @@ import org.dromara.common.core.utils.StringUtils;
 import org.dromara.common.mybatis.core.page.PageQuery;
 import org.dromara.common.mybatis.core.page.TableDataInfo;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 接口入参实体Service业务层处理
@@ -49,6 +50,10 @@ public class ApiInterfaceEntityServiceImpl implements IApiInterfaceEntityService
     public ApiInterfaceEntityVo queryById(Long id){
         // 查询对象基础信息
         ApiInterfaceEntityVo apiInterfaceEntityVo = baseMapper.selectVoById(id);
+        // An unknown id returns null, as the other services do.
+        if (apiInterfaceEntityVo == null) {
+            return null;
+        }
         // 查询子表信息
         ApiInterfaceEntityColumnBo columnBo = new ApiInterfaceEntityColumnBo();
         // Only classId is set on the filter, so the columns are exactly those whose classId equals
@@ -104,19 +109,20 @@ public class ApiInterfaceEntityServiceImpl implements IApiInterfaceEntityService
      * @return 是否新增成功
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Boolean insertByBo(ApiInterfaceEntityBo bo) {
         ApiInterfaceEntity add = MapstructUtils.convert(bo, ApiInterfaceEntity.class);
         validEntityBeforeSave(add);
         boolean flag = baseMapper.insert(add) > 0;
-        // columnFlag is overwritten on each pass, so it reflects only the last column insert. With
-        // an empty column list it stays false, the method returns false, and bo keeps no id even
-        // though the parent row was inserted.
-        Boolean columnFlag = false;
-        // bo.getColumns() must not be null, or the loop throws before any column is written.
+        // columnFlag is true only when every column insert succeeded; an empty column list keeps
+        // it true. The entity and its columns are written in one transaction, so a column insert
+        // that throws leaves no entity row behind.
+        Boolean columnFlag = true;
+        // bo.getColumns() must not be null, or the loop throws and the entity row is rolled back.
         for (ApiInterfaceEntityColumnBo column : bo.getColumns()) {
             // 设置子表信息
             column.setClassId(add.getId());
-            columnFlag = apiInterfaceEntityColumnService.insertByBo(column);
+            columnFlag &= apiInterfaceEntityColumnService.insertByBo(column);
         }
         if (flag && columnFlag) {
             bo.setId(add.getId());
