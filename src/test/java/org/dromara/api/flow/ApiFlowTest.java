@@ -16,10 +16,10 @@ import org.junit.jupiter.api.Test;
 class ApiFlowTest extends ApiTestSupport {
 
     /**
-     * 新增一行匹配过滤条件、一行不匹配；列表、详情、修改、导出（状态经字典转换）、删除后不可见
+     * 新增一行匹配过滤条件、一行不匹配；列表、详情、修改、导出（状态及 labels 经字典转换）、删除后不可见
      */
     private void crudAndExport(String path, String filterField, String filterValue, JSONObject fields,
-                               String editField, Object editValue) throws Exception {
+                               String editField, Object editValue, String... labels) throws Exception {
         JSONObject matching = new JSONObject(fields).fluentPut(filterField, filterValue).fluentPut("status", "0");
         assertThat(postJson(path, matching).getIntValue("code")).isEqualTo(200);
         postJson(path, new JSONObject(fields).fluentPut(filterField, unique("x")).fluentPut("status", "1"));
@@ -33,7 +33,7 @@ class ApiFlowTest extends ApiTestSupport {
 
         List<Map<Integer, String>> sheet = exportRaw(path + "/export", filterField, filterValue);
         assertThat(sheet).hasSize(1);
-        assertThat(sheet.get(0).values()).contains(filterValue, "正常");
+        assertThat(sheet.get(0).values()).contains(filterValue, "正常").containsAll(List.of(labels));
 
         remove(path + "/" + id);
         assertThat(getJson(path + "/list", filterField, filterValue).getLongValue("total")).isZero();
@@ -76,12 +76,12 @@ class ApiFlowTest extends ApiTestSupport {
     @Test
     void flowNode() throws Exception {
         crudAndExport("/api/flowNode", "nodeId", unique("node"),
-            JSONObject.of("apiFlowId", 1, "nodeName", "开始", "positionX", 10, "positionY", 20), "nodeConfig", "{}");
+            JSONObject.of("apiFlowId", 1, "nodeName", "开始", "nodeType", "start", "positionX", 10, "positionY", 20), "nodeConfig", "{}", "接口节点");
     }
 
     @Test
     void flowParamMapping() throws Exception {
         crudAndExport("/api/flowParamMapping", "sourceParam", unique("src"),
-            JSONObject.of("edgeId", 3, "targetParam", "dst", "required", 1), "defaultValue", "默认");
+            JSONObject.of("edgeId", 3, "targetParam", "dst", "paramType", "input", "required", 1), "defaultValue", "默认", "输入");
     }
 }

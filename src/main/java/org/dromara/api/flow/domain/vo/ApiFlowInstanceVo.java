@@ -68,8 +68,7 @@ public class ApiFlowInstanceVo implements Serializable {
     /**
      * 执行时长(毫秒)
      */
-    @ExcelProperty(value = "执行时长", converter = ExcelDictConvert.class)
-    @ExcelDictFormat(readConverterExp = "毫=秒")
+    @ExcelProperty(value = "执行时长")
     private Long duration;
 
     /**

@@ -45,7 +45,7 @@ public class ApiFlowNodeVo implements Serializable {
      * 节点类型 (start接口节点,condition条件节点,end结束节点)
      */
     @ExcelProperty(value = "节点类型", converter = ExcelDictConvert.class)
-    @ExcelDictFormat(readConverterExp = "s=tart接口节点,c=ondition条件节点,e=nd结束节点")
+    @ExcelDictFormat(readConverterExp = "start=接口节点,condition=条件节点,end=结束节点")
     private String nodeType;
 
     /**

@@ -51,7 +51,7 @@ public class ApiFlowParamMappingVo implements Serializable {
      * 参数类型 (input输入,output输出)
      */
     @ExcelProperty(value = "参数类型", converter = ExcelDictConvert.class)
-    @ExcelDictFormat(readConverterExp = "I=NPUT输入,O=UTPUT输出")
+    @ExcelDictFormat(readConverterExp = "input=输入,output=输出")
     private String paramType;
 
     /**
