@@ -90,7 +90,7 @@ class MoreDianTest extends ApiTestSupport {
         assertThat(data.getLongValue("endTime")).isEqualTo(leave.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
 
         String broken = DingTalkStub.startInstance(APPOINTMENT, Map.of("访客姓名", "赵六", "表格", "不是表格"));
-        assertThat(runProcess(APPOINTMENT, broken, "t", key)).isEqualTo("{}");
+        assertThat(runProcess(APPOINTMENT, broken, "t", key)).startsWith("error: ");
     }
 
     @Test

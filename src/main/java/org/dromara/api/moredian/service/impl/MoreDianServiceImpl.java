@@ -41,7 +41,7 @@ public class MoreDianServiceImpl implements IMoreDianService {
      */
     @Override
     public String appointmentCreate(Map<String, String> dingTalkFormData){
-        // Starts empty, so when any step below fails the method returns "{}" instead of throwing.
+        // Any step below that fails is logged and rethrown, so the approval is reported as failed.
         JSONObject json = new JSONObject();
         try {
             AppointmentCreateBO appointmentCreateBO = new AppointmentCreateBO();
@@ -73,6 +73,7 @@ public class MoreDianServiceImpl implements IMoreDianService {
 
         } catch (Exception e) {
             log.error("魔点访客预约失败", e);
+            throw new RuntimeException(e);
         }
         return json.toJSONString();
     }
@@ -93,7 +94,8 @@ public class MoreDianServiceImpl implements IMoreDianService {
             //获取当前部门所有权限组ID
             JSONObject getIdsByTpDeptId = moreDianRequest.getIdsByTpDeptId(deptId);
 
-            if (getIdsByTpDeptId.getIntValue("result") != 0 && getIdsByTpDeptId.getJSONArray("data") == null) {
+            if (getIdsByTpDeptId.getIntValue("result") != 0 || getIdsByTpDeptId.getJSONArray("data") == null
+                || getIdsByTpDeptId.getJSONArray("data").isEmpty()) {
                 throw new ServiceException("查询部门下所有权限组ID数据异常：" + getIdsByTpDeptId);
             }
             //暂时只取第一个权限组ID
@@ -148,7 +150,7 @@ public class MoreDianServiceImpl implements IMoreDianService {
 
         //查询权限组下员工ID列表
         JSONObject listTpMemberId = moreDianRequest.listTpMemberId(groupId, size, offset, System.currentTimeMillis());
-        if (listTpMemberId.getIntValue("result") != 0 && listTpMemberId.getJSONArray("data") == null) {
+        if (listTpMemberId.getIntValue("result") != 0 || listTpMemberId.getJSONObject("data") == null) {
             throw new ServiceException("批量查询权限组下人员ID信息数据异常：" + listTpMemberId);
         }
 
@@ -162,7 +164,7 @@ public class MoreDianServiceImpl implements IMoreDianService {
             offset = size * t;
             t++;
             listTpMemberId = moreDianRequest.listTpMemberId(groupId, size, offset, System.currentTimeMillis());
-            if (listTpMemberId.getIntValue("result") != 0 && listTpMemberId.getJSONArray("data") == null) {
+            if (listTpMemberId.getIntValue("result") != 0 || listTpMemberId.getJSONObject("data") == null) {
                 throw new ServiceException("批量查询权限组下人员ID信息数据异常：" + listTpMemberId);
             }
             data = listTpMemberId.getJSONObject("data");
@@ -185,7 +187,7 @@ public class MoreDianServiceImpl implements IMoreDianService {
         String userId = dingTalkFormData.get("申请人");
 
         JSONObject getIdsByDeviceId = moreDianRequest.getIdsByDeviceId(deviceId);
-        if (getIdsByDeviceId.getIntValue("result") != 0 && getIdsByDeviceId.getJSONArray("data") == null) {
+        if (getIdsByDeviceId.getIntValue("result") != 0 || getIdsByDeviceId.getJSONArray("data") == null) {
             throw new ServiceException("批量查询权限组下人员ID信息数据异常：" + getIdsByDeviceId);
         }
         // Group ids are kept as strings for the member lookup and turned back into Long when
