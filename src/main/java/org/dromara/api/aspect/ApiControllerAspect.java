@@ -68,10 +68,12 @@ public class ApiControllerAspect {
         try {
             result = pjp.proceed();
         } finally {
-            // Cleanup runs only for calls that carried t, the branch that set the dynamic tenant,
-            // also when the call throws.
+            // Cleanup runs for calls that carried t, the branch that set the dynamic tenant, also
+            // when the call throws. A call that only cached a config by systemId drops that config.
             if (request != null && StringUtils.isNotEmpty(request.getParameter("t"))) {
                 processAfterMethod(result);
+            } else if (request != null && StringUtils.isNotEmpty(request.getParameter("systemId"))) {
+                IConfigCacheUtil.configThreadLocal.remove();
             }
         }
         // 返回方法执行后的结果

@@ -146,6 +146,14 @@ class DingTalkCallbackTest extends ApiTestSupport {
             .contentType(MediaType.APPLICATION_JSON).content("{\"queryWord\":\" \"}")))
             .rootCause().hasMessageContaining("queryWord is mandatory");
         assertThat(TenantHelper.getDynamic()).isNull();
+
+        TenantHelper.setDynamic(tenantOf(key));
+        try {
+            runProcess("PROC-NONE", "x", "systemId", "DingTalk");
+            assertThat(IConfigCacheUtil.configThreadLocal.get()).isNull();
+        } finally {
+            TenantHelper.clearDynamic();
+        }
     }
 
     @Test
