@@ -63,11 +63,12 @@ public class DingTalkDirectQueryServiceImpl implements IDingTalkDirectQueryServi
 
                         // 获取部门信息
                         JSONObject departmentGetJson = dingTalkRequest.departmentGet(new DpartmentGetBO().setDept_id(deptId));
+                        JSONObject departmentGetResult = departmentGetJson.getJSONObject("result");
                         // A department lookup with no "result" skips the user, as a user lookup does.
-                        if (departmentGetJson.getJSONObject("result") == null) {
+                        if (departmentGetResult == null) {
                             return;
                         }
-                        String deptName = departmentGetJson.getJSONObject("result").getString("name");
+                        String deptName = departmentGetResult.getString("name");
 
                         JSONObject json = new JSONObject();
                         json.put("userName", userName);

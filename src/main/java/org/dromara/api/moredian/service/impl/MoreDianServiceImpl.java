@@ -42,7 +42,7 @@ public class MoreDianServiceImpl implements IMoreDianService {
     @Override
     public String appointmentCreate(Map<String, String> dingTalkFormData){
         // Any step below that fails is logged and rethrown, so the approval is reported as failed.
-        JSONObject json = new JSONObject();
+        JSONObject json;
         try {
             AppointmentCreateBO appointmentCreateBO = new AppointmentCreateBO();
             appointmentCreateBO.setVisitorName(dingTalkFormData.get("访客姓名"));
