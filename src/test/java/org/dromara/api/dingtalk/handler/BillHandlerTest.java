@@ -232,12 +232,12 @@ class BillHandlerTest extends ApiTestSupport {
         for (Map.Entry<String, String> category : expected.entrySet()) {
             form.put("收入、成本确认分类", category.getKey());
             assertThat(bills("PROC-3617A17B-3F5B-4148-9FA5-A9BE3C057F84", form)).as(category.getKey()).containsExactly(category.getValue());
-            assertThat(jdbcTemplate.queryForObject("SELECT input_log FROM api_interface_log WHERE name LIKE '金蝶新增%' ORDER BY id DESC LIMIT 1",
-                String.class)).as(category.getKey()).doesNotContain("\"entry\":{");
+            String input = billInput(lastInstance);
+            assertThat(input).as(category.getKey()).doesNotContain("\"entry\":{");
+            if (category.getKey().equals("月度成本暂估")) {
+                assertThat(input).contains("\"e_tax\":\"1040.00\"");
+            }
         }
-        form.put("收入、成本确认分类", "月度成本暂估");
-        bills("PROC-3617A17B-3F5B-4148-9FA5-A9BE3C057F84", form);
-        assertThat(billInput(lastInstance)).contains("\"e_tax\":\"1040.00\"");
     }
 
     @Test
