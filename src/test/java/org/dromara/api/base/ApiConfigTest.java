@@ -29,7 +29,7 @@ import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.http.MediaType;
 
 /**
- * 启动、第三方接口配置与租户（J0、J1、J2、J28）
+ * 启动、第三方接口配置与租户
  */
 @ExtendWith(OutputCaptureExtension.class)
 class ApiConfigTest extends ApiTestSupport {

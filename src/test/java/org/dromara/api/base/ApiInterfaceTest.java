@@ -13,7 +13,7 @@ import org.dromara.api.base.domain.vo.ApiConnectInterfaceVo;
 import org.junit.jupiter.api.Test;
 
 /**
- * 回调接口与对接接口及其参数子表（J3、J4、J6、J7）
+ * 回调接口与对接接口及其参数子表
  */
 class ApiInterfaceTest extends ApiTestSupport {
 

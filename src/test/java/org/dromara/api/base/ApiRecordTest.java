@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * 实例同步记录、接口实体及字段、接口日志（J8 至 J15）
+ * 实例同步记录、接口实体及字段、接口日志
  */
 class ApiRecordTest extends ApiTestSupport {
 

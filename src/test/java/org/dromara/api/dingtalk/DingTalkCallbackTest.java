@@ -24,7 +24,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /**
- * 钉钉回调、卡片回调、流程设置、用户查询与访客预约（J29、J33、J34、J35、J36）
+ * 钉钉回调、卡片回调、流程设置、用户查询与访客预约
  */
 class DingTalkCallbackTest extends ApiTestSupport {
 

@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 
 /**
- * 审批事件经手动入口处理：表单模板、同步、测试、重跑，客户与银行类别审批（J5、J30、J31、J32、J37、J43）
+ * 审批事件经手动入口处理：表单模板、同步、测试、重跑，客户与银行类别审批
  */
 class DingTalkEventTest extends ApiTestSupport {
 

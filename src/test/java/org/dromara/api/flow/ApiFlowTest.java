@@ -11,7 +11,7 @@ import org.dromara.ApiTestSupport;
 import org.junit.jupiter.api.Test;
 
 /**
- * 流程模块的增删改查与导出（J16 至 J27）
+ * 流程模块的增删改查与导出
  */
 class ApiFlowTest extends ApiTestSupport {
 

@@ -30,7 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 
 /**
- * 魔点：访客预约与权限申请审批，权限组绑定与成员分页（J60 至 J63）
+ * 魔点：访客预约与权限申请审批，权限组绑定与成员分页
  */
 class MoreDianTest extends ApiTestSupport {
 

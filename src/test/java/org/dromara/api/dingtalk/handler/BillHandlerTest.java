@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 
 /**
- * 单据审批写入金蝶并记录同步（J46 至 J59）
+ * 单据审批写入金蝶并记录同步
  */
 class BillHandlerTest extends ApiTestSupport {
 

@@ -10,7 +10,7 @@ import org.dromara.ApiTestSupport;
 import org.junit.jupiter.api.Test;
 
 /**
- * 主数据审批：供应商、职员、项目、开户行、银行账户、事故垫款与银行往来供应商（J38 至 J42、J44、J45）
+ * 主数据审批：供应商、职员、项目、开户行、银行账户、事故垫款与银行往来供应商
  */
 class MasterDataHandlerTest extends ApiTestSupport {
 
