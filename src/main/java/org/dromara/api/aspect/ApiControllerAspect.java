@@ -39,13 +39,13 @@ public class ApiControllerAspect {
      * org.dromara.api, such as org.dromara.api.base.controller.ApiConfigController.
      */
     @Pointcut("execution(public * org.dromara.api.*.*.*Controller.*(..))")
-    public void excudeService() {
+    public void controllerMethods() {
     }
 
     /**
      * 执行前设置租户与第三方配置，执行后按需清理
      */
-    @Around("excudeService()")
+    @Around("controllerMethods()")
     public Object doAround(ProceedingJoinPoint pjp) throws Throwable {
         // 获取当前的请求
         HttpServletRequest request = getCurrentRequest();
@@ -117,7 +117,7 @@ public class ApiControllerAspect {
     private void setThirdConfig(String tenantId, String systemId) {
         // The config is queried and cached only under a non-empty systemId.
         if (StringUtils.isNotEmpty(systemId)) {
-            IConfig config = apiConfigService.queryThridConfig(tenantId, systemId);
+            IConfig config = apiConfigService.queryThirdConfig(tenantId, systemId);
             // Keeps configs cached earlier on this thread for other systems; a new map is made on
             // first use.
             ConcurrentMap<String, IConfig> map = Optional.ofNullable(IConfigCacheUtil.configThreadLocal.get()).orElse(new ConcurrentHashMap<>());

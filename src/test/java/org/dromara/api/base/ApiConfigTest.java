@@ -124,18 +124,18 @@ class ApiConfigTest extends ApiTestSupport {
         add(key, "MoreDian", "org_auth_key", "md-auth");
         add(null, "DingTalk", "token", "other-tenant");
 
-        DingTalkConfigVO dingTalk = (DingTalkConfigVO) apiConfigService.queryThridConfig(tenantId, "DingTalk");
+        DingTalkConfigVO dingTalk = (DingTalkConfigVO) apiConfigService.queryThirdConfig(tenantId, "DingTalk");
         assertThat(dingTalk.getClientId()).isEqualTo("new-id");
         assertThat(dingTalk.getEventType()).isEqualTo(2);
         assertThat(dingTalk.getAesKey()).isEqualTo("aes");
         assertThat(dingTalk.getToken()).isNull();
 
-        MoreDianConfig moreDian = (MoreDianConfig) apiConfigService.queryThridConfig(tenantId, "MoreDian");
+        MoreDianConfig moreDian = (MoreDianConfig) apiConfigService.queryThirdConfig(tenantId, "MoreDian");
         assertThat(moreDian.getAppId()).isEqualTo("md-app");
         assertThat(moreDian.getOrgAuthKey()).isEqualTo("md-auth");
         assertThat(moreDian.getAppKey()).isNull();
 
-        assertThatThrownBy(() -> apiConfigService.queryThridConfig(tenantId, "Kingdee"))
+        assertThatThrownBy(() -> apiConfigService.queryThirdConfig(tenantId, "Kingdee"))
             .isInstanceOf(ServiceException.class).hasMessageContaining("暂不支持的系统类型");
     }
 }

@@ -80,6 +80,6 @@ public interface IApiConfigService {
     /**
      * 查询API配置类
      */
-    IConfig queryThridConfig(String tenantId, String type);
+    IConfig queryThirdConfig(String tenantId, String systemId);
 
 }

@@ -411,15 +411,15 @@ public class DingTalkRequest {
 
     /**
      * 获取钉钉部门详情
-     * @param dpartmentGet 请求参数
+     * @param departmentGet 请求参数
      * @return
      */
-    public JSONObject departmentGet(DpartmentGetBO dpartmentGet) {
+    public JSONObject departmentGet(DpartmentGetBO departmentGet) {
         String inputLog = ""; // 用于存储入参日志
         try {
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("access_token", getToken());
-            inputLog = JSON.toJSONString(dpartmentGet); // 存储入参
+            inputLog = JSON.toJSONString(departmentGet); // 存储入参
 
             try (Response response = okHttpUtils.postJson(ServletUtils.addPara2Url(DINGTALK_API_URL_OLD + "/topapi/v2/department/get", paramMap), inputLog)) {
                 String responseBody = response.body().string();

@@ -13,7 +13,7 @@ public interface IMoreDianService {
 
     String createAuthGroupOld(Map<String, String> dingTalkFormData);
 
-    List<String> listTpMemberIdGetAll(String gourpId);
+    List<String> listTpMemberIdGetAll(String groupId);
 
     String createAuthGroupNew(HashMap<String, String> dingTalkFormData);
 }

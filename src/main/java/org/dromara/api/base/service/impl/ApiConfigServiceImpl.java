@@ -222,7 +222,7 @@ public class ApiConfigServiceImpl implements IApiConfigService {
     }
 
     @Override
-    public IConfig queryThridConfig(String tenantId,String systemId) {
+    public IConfig queryThirdConfig(String tenantId,String systemId) {
         IConfig config;
         // A null systemId throws NullPointerException from the String switch before any lookup.
         switch (systemId) {

@@ -135,15 +135,15 @@ public class YFKFPEventHandler extends AbstractDingTalkEventHandler {
             detailentry0.put("quantity", 1);
             // A row missing tax or amount counts that value as zero rather than failing.
             BigDecimal tax = object.getBigDecimal("进项税额（元）") == null ? BigDecimal.ZERO : object.getBigDecimal("进项税额（元）");
-            BigDecimal amout = object.getBigDecimal("金额（元）") == null ? BigDecimal.ZERO : object.getBigDecimal("金额（元）");
+            BigDecimal amount = object.getBigDecimal("金额（元）") == null ? BigDecimal.ZERO : object.getBigDecimal("金额（元）");
             
-            detailentry0.put("price", amout);
+            detailentry0.put("price", amount);
             // Tax-inclusive price is amount plus tax, e.g. 100.00 + 13.00 = 113.00; the line total
             // repeats this because quantity is 1.
-            detailentry0.put("pricetax", amout.add(tax));
-            detailentry0.put("e_pricetaxtotal", amout.add(tax));
+            detailentry0.put("pricetax", amount.add(tax));
+            detailentry0.put("e_pricetaxtotal", amount.add(tax));
             
-            detailentry0.put("e_amount", amout);
+            detailentry0.put("e_amount", amount);
             detailentry0.put("e_tax", tax);
             // 成本项目
             detailentry0.put("j239_assistantfield_number", kingDeeRequest.queryAssistantData("cb001", object.getString("明细项").replace("'", "")));

@@ -192,10 +192,10 @@ public class MoreDianServiceImpl implements IMoreDianService {
         }
         // Group ids are kept as strings for the member lookup and turned back into Long when
         // binding.
-        List<String> gourpIdList = getIdsByDeviceId.getJSONArray("data").stream().map(Object::toString).toList();
+        List<String> groupIdList = getIdsByDeviceId.getJSONArray("data").stream().map(Object::toString).toList();
         //校验申请人是否已在当前设备权限中
-        for(String gourpId:gourpIdList) {
-            List<String> memberIdList = this.listTpMemberIdGetAll(gourpId);
+        for(String groupId:groupIdList) {
+            List<String> memberIdList = this.listTpMemberIdGetAll(groupId);
             if (memberIdList.contains(userId)) {
                 return "申请人员已拥有当前设备权限";
             }
@@ -204,7 +204,7 @@ public class MoreDianServiceImpl implements IMoreDianService {
         //给第一个权限组绑定申请人
         GroupBindMemberBO groupBindMemberBO = new GroupBindMemberBO();
         // An empty group list ends here with IndexOutOfBoundsException.
-        groupBindMemberBO.setGroupId(Long.valueOf(gourpIdList.get(0)));
+        groupBindMemberBO.setGroupId(Long.valueOf(groupIdList.get(0)));
         groupBindMemberBO.setDingUserIds(new String[]{userId});
 
         return moreDianRequest.groupBindMember(groupBindMemberBO).toJSONString();
