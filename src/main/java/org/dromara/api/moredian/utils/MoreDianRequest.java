@@ -69,9 +69,9 @@ public class MoreDianRequest {
                     paramMap.put("appKey", moreDianConfig.getAppKey());
                     try {
                         // Credentials are sent as query parameters on a GET request.
-                        Response post = okHttpUtils.get(ServletUtils.addPara2Url(MOREDIAN_API_URL + "/app/getAppToken", paramMap));
+                        Response response = okHttpUtils.get(ServletUtils.addPara2Url(MOREDIAN_API_URL + "/app/getAppToken", paramMap));
 
-                        String responseBody = post.body().string();
+                        String responseBody = response.body().string();
                         JSONObject jsonObject = JSONObject.parseObject(responseBody);
                         // Only result == 0 counts as success. Any other code, or no result key,
                         // raises RuntimeException and nothing is cached.
@@ -115,9 +115,9 @@ public class MoreDianRequest {
                     paramMap.put("orgId", moreDianConfig.getOrgId());
                     paramMap.put("orgAuthKey", moreDianConfig.getOrgAuthKey());
                     try {
-                        Response post = okHttpUtils.get(ServletUtils.addPara2Url(MOREDIAN_API_URL + "/app/getOrgAccessToken", paramMap));
+                        Response response = okHttpUtils.get(ServletUtils.addPara2Url(MOREDIAN_API_URL + "/app/getOrgAccessToken", paramMap));
 
-                        String responseBody = post.body().string();
+                        String responseBody = response.body().string();
                         JSONObject jsonObject = JSONObject.parseObject(responseBody);
                         if (jsonObject.containsKey("result") && jsonObject.getIntValue("result") == 0) {
 

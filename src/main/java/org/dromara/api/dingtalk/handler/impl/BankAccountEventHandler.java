@@ -57,10 +57,10 @@ public class BankAccountEventHandler extends AbstractDingTalkEventHandler {
     @Override
     protected String handleProcessFinished(JSONObject eventData, HashMap<String, String> formData) {
         //保存银行账户：只需要传递：所属公司、简称、银行账号、银行类别、开户行
-        String name = formData.get("银行账号");
+        String code = formData.get("银行账号");
         // An existing account is matched on the account number together with 审批公司, while the org
         // written locally comes from 所属公司.
-        BankAccount bankAccount = bankAccountService.queryByCode(name, formData.get("审批公司"));
+        BankAccount bankAccount = bankAccountService.queryByCode(code, formData.get("审批公司"));
         if (bankAccount == null) {
             // The Kingdee call runs before the local write. If the request throws, no local row is
             // written. If the local write fails afterwards, the Kingdee account stays in place.

@@ -237,12 +237,12 @@ public class PayApplyEventHandler extends AbstractDingTalkEventHandler {
         // and customers to bd_customer. Internal and external payees differ only in which form
         // field holds the name.
         if (StringUtils.equals(formData.get("付款对象类别"), "职员")){
-            String yggh = formData.get("员工姓名");
-            Person person = personService.queryByName(yggh);
+            String ygxm = formData.get("员工姓名");
+            Person person = personService.queryByName(ygxm);
             return new String[]{"bos_user", person.getCode()};
         } else if (StringUtils.equals(formData.get("付款对象类别"), "外部供应商")){
-            String wbgyscode = formData.get("外部供应商名称");
-            Supplier supplier = supplierService.queryByName(wbgyscode);
+            String wbgys = formData.get("外部供应商名称");
+            Supplier supplier = supplierService.queryByName(wbgys);
             return new String[]{"bd_supplier", supplier.getCode()};
         } else if (StringUtils.equals(formData.get("付款对象类别"), "内部供应商")){
             String nbgys = formData.get("内部供应商名称");

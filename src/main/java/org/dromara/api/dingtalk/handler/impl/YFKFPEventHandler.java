@@ -125,9 +125,9 @@ public class YFKFPEventHandler extends AbstractDingTalkEventHandler {
         
         // 子表
         JSONArray detailentry = new JSONArray();
-        String billType = formDataMap.get("表格");
+        String text = formDataMap.get("表格");
         // Each row of the form's table becomes one detail entry, in the same order.
-        JSONArray rows = JSONArray.parseArray(billType, new JSONReader.Feature[0]);
+        JSONArray rows = JSONArray.parseArray(text, new JSONReader.Feature[0]);
         for (int i = 0; i < rows.size(); i++) {
             JSONObject object = rows.getJSONObject(i);
             JSONObject detailentry0 = new JSONObject();

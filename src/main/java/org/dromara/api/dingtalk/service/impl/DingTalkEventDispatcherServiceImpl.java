@@ -70,10 +70,10 @@ public class DingTalkEventDispatcherServiceImpl implements IDingTalkEventDispatc
             return "success";
         }
 
-        Long dateString = eventData.getLong("createTime");
+        Long createTime = eventData.getLong("createTime");
 
         // 过滤掉2025年9月1日（北京时间）之前的请求；手动构造的事件（/sync、/test*）不带createTime，不过滤
-        if (dateString != null && dateString < 1756656000000L) {
+        if (createTime != null && createTime < 1756656000000L) {
             return "success";
         }
 

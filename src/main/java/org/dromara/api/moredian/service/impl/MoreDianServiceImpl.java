@@ -158,11 +158,11 @@ public class MoreDianServiceImpl implements IMoreDianService {
         // Copied into an ArrayList because toList() is unmodifiable and later pages are appended.
         List<String> userIdList = new ArrayList<>(data.getJSONArray("list").stream().map(Object::toString).toList());
         //需分页查询
-        int t = 1;
+        int page = 1;
         while (data.getBoolean("hasMore")) {
-            // Offsets move by whole pages: t = 1, 2, 3 gives 200, 400, 600.
-            offset = size * t;
-            t++;
+            // Offsets move by whole pages: page = 1, 2, 3 gives 200, 400, 600.
+            offset = size * page;
+            page++;
             listTpMemberId = moreDianRequest.listTpMemberId(groupId, size, offset, System.currentTimeMillis());
             if (listTpMemberId.getIntValue("result") != 0 || listTpMemberId.getJSONObject("data") == null) {
                 throw new ServiceException("批量查询权限组下人员ID信息数据异常：" + listTpMemberId);
