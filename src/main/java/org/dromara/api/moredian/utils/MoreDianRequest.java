@@ -9,7 +9,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.concurrent.ConcurrentMap;
 
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
@@ -22,7 +21,6 @@ import org.dromara.api.moredian.entity.MoreDianConfig;
 import org.dromara.api.moredian.entity.bo.AppointmentCreateBO;
 import org.dromara.api.moredian.entity.bo.GroupBindMemberBO;
 import org.dromara.api.moredian.entity.bo.GroupCreateBO;
-import org.dromara.api.moredian.entity.itf.IConfig;
 import org.dromara.common.core.utils.ServletUtils;
 import org.dromara.common.redis.utils.RedisUtils;
 import org.springframework.beans.factory.annotation.Value;
@@ -56,7 +54,7 @@ public class MoreDianRequest {
 
         // Configuration comes from a thread-local map under key "MoreDian". With no map set,
         // orElseThrow raises NoSuchElementException. With no entry, the next line fails on null.
-        MoreDianConfig moreDianConfig = (MoreDianConfig) Optional.ofNullable((ConcurrentMap<String, IConfig>) IConfigCacheUtil.configThreadLocal.get())
+        MoreDianConfig moreDianConfig = (MoreDianConfig) Optional.ofNullable(IConfigCacheUtil.configThreadLocal.get())
                 .orElseThrow()
                 .get("MoreDian");
 
@@ -100,7 +98,7 @@ public class MoreDianRequest {
     public String getAccessToken() {
         // Same config lookup and cache-or-fetch flow as getAppToken. On a cold cache this may cost
         // two remote calls, one per token.
-        MoreDianConfig moreDianConfig = (MoreDianConfig) Optional.ofNullable((ConcurrentMap<String, IConfig>) IConfigCacheUtil.configThreadLocal.get())
+        MoreDianConfig moreDianConfig = (MoreDianConfig) Optional.ofNullable(IConfigCacheUtil.configThreadLocal.get())
                 .orElseThrow()
                 .get("MoreDian");
 

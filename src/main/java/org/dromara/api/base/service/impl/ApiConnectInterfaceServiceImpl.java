@@ -111,7 +111,6 @@ public class ApiConnectInterfaceServiceImpl implements IApiConnectInterfaceServi
     }
 
     private LambdaQueryWrapper<ApiConnectInterface> buildQueryWrapper(ApiConnectInterfaceBo bo) {
-        bo.getParams();
         LambdaQueryWrapper<ApiConnectInterface> lqw = Wrappers.lambdaQuery();
         // Ascending id order keeps pages stable between requests.
         lqw.orderByAsc(ApiConnectInterface::getId);

@@ -88,7 +88,6 @@ public class ApiInstanceSyncServiceImpl implements IApiInstanceSyncService {
     }
 
     private LambdaQueryWrapper<ApiInstanceSync> buildQueryWrapper(ApiInstanceSyncBo bo) {
-        bo.getParams();
         LambdaQueryWrapper<ApiInstanceSync> lqw = Wrappers.lambdaQuery();
         // Ascending id order keeps pages stable.
         lqw.orderByAsc(ApiInstanceSync::getId);

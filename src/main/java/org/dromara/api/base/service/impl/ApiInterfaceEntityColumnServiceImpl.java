@@ -75,7 +75,6 @@ public class ApiInterfaceEntityColumnServiceImpl implements IApiInterfaceEntityC
     }
 
     private LambdaQueryWrapper<ApiInterfaceEntityColumn> buildQueryWrapper(ApiInterfaceEntityColumnBo bo) {
-        bo.getParams();
         LambdaQueryWrapper<ApiInterfaceEntityColumn> lqw = Wrappers.lambdaQuery();
         // Ascending id order. The entity service relies on it to return an entity's columns in
         // insertion order of their ids.

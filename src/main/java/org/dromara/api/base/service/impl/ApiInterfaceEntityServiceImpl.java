@@ -92,7 +92,6 @@ public class ApiInterfaceEntityServiceImpl implements IApiInterfaceEntityService
     }
 
     private LambdaQueryWrapper<ApiInterfaceEntity> buildQueryWrapper(ApiInterfaceEntityBo bo) {
-        bo.getParams();
         LambdaQueryWrapper<ApiInterfaceEntity> lqw = Wrappers.lambdaQuery();
         lqw.orderByAsc(ApiInterfaceEntity::getId);
         // The name is a substring match. parentId is an exact match that applies only when

@@ -2,7 +2,6 @@ package org.dromara.api.dingtalk.handler.impl;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.JSONReader;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -230,9 +229,8 @@ public class SRCBZGEventHandler extends AbstractDingTalkEventHandler {
                     : simpleFormData.get("前期是否暂估收入")));
             JSONArray entry = new JSONArray();
             String text = simpleFormData.get("工资确认明细表");
-            // Wage rows arrive as a JSON array string in a single form field and are parsed with
-            // no extra reader features.
-            JSONArray jsonArray = JSONArray.parseArray(text, new JSONReader.Feature[0]);
+            // Wage rows arrive as a JSON array string in a single form field.
+            JSONArray jsonArray = JSONArray.parseArray(text);
             // Each row of the detail table becomes one entry line carrying that row's amount. An
             // empty table yields a bill with an empty entry list.
             for (int i = 0; i < jsonArray.size(); i++) {
@@ -295,7 +293,7 @@ public class SRCBZGEventHandler extends AbstractDingTalkEventHandler {
                     : simpleFormData.get("前期是否暂估成本")));
             JSONArray entry = new JSONArray();
             String text = simpleFormData.get("工资确认明细表");
-            JSONArray jsonArray = JSONArray.parseArray(text, new JSONReader.Feature[0]);
+            JSONArray jsonArray = JSONArray.parseArray(text);
             // One detail line per wage row, all tagged with the form's single department. The wage
             // category label goes through translateEnum, so each row needs a 工资确认明细 value.
             for (int i = 0; i < jsonArray.size(); i++) {
@@ -361,7 +359,7 @@ public class SRCBZGEventHandler extends AbstractDingTalkEventHandler {
             data.put("billtypeid_number", "ap_finapbill_BQ");
             JSONArray entry = new JSONArray();
             String text = simpleFormData.get("工资确认明细表");
-            JSONArray jsonArray = JSONArray.parseArray(text, new JSONReader.Feature[0]);
+            JSONArray jsonArray = JSONArray.parseArray(text);
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 JSONObject e = new JSONObject();
@@ -383,7 +381,7 @@ public class SRCBZGEventHandler extends AbstractDingTalkEventHandler {
             // Year-end cost rows are read from the same table field that the monthly cost estimate
             // uses.
             String text = simpleFormData.get("成本暂估明细表格");
-            JSONArray jsonArray = JSONArray.parseArray(text, new JSONReader.Feature[0]);
+            JSONArray jsonArray = JSONArray.parseArray(text);
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 JSONObject e = new JSONObject();
@@ -554,7 +552,7 @@ public class SRCBZGEventHandler extends AbstractDingTalkEventHandler {
         data.put("remark", simpleFormData.get("情况说明"));
         JSONArray entry = new JSONArray();
         String text = simpleFormData.get("成本暂估明细表格");
-        JSONArray jsonArray = JSONArray.parseArray(text, new JSONReader.Feature[0]);
+        JSONArray jsonArray = JSONArray.parseArray(text);
         // One entry line per cost row, with quantity 1 and the row amount repeated as net,
         // tax-inclusive and receivable amount. Input tax goes only to e_tax.
         for (int i = 0; i < jsonArray.size(); i++) {

@@ -2,7 +2,6 @@ package org.dromara.api.dingtalk.handler.impl;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.JSONReader;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -127,7 +126,7 @@ public class YFKFPEventHandler extends AbstractDingTalkEventHandler {
         JSONArray detailentry = new JSONArray();
         String text = formDataMap.get("表格");
         // Each row of the form's table becomes one detail entry, in the same order.
-        JSONArray rows = JSONArray.parseArray(text, new JSONReader.Feature[0]);
+        JSONArray rows = JSONArray.parseArray(text);
         for (int i = 0; i < rows.size(); i++) {
             JSONObject object = rows.getJSONObject(i);
             JSONObject detailentry0 = new JSONObject();
