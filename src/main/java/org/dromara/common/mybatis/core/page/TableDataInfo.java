@@ -8,6 +8,8 @@ import java.util.List;
 
 import lombok.Data;
 
+import org.dromara.common.core.domain.R;
+
 /**
  * 表格分页数据对象
  */
@@ -32,7 +34,7 @@ public class TableDataInfo<T> implements Serializable {
     /** 根据分页对象构建表格分页数据对象 */
     public static <T> TableDataInfo<T> build(IPage<T> page) {
         TableDataInfo<T> rspData = new TableDataInfo<>();
-        rspData.setCode(200);
+        rspData.setCode(R.SUCCESS);
         rspData.setMsg("查询成功");
         rspData.setRows(page.getRecords());
         rspData.setTotal(page.getTotal());
